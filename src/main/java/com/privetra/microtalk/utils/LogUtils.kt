@@ -1,0 +1,25 @@
+package com.privetra.microtalk.utils
+
+import android.util.Log
+
+/**
+ * Log
+ */
+object LogUtils {
+
+    /**
+     * Every message from d is logged under this single tag.
+     */
+    const val TAG = "MicroTalk";
+
+    fun d(msg : String){
+        Log.d(TAG, msg)
+    }
+
+    fun e(msg : String){
+    }
+
+    fun i(msg : String){
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.syvavel.tnwz.view.activity
+
+import com.privetra.microtalk.utils.LogUtils
+import io.reactivex.functions.Consumer
+import okhttp3.ResponseBody
+
+object DevTokenUploadConsumer : Consumer<ResponseBody> {
+    override fun accept(t: ResponseBody) {
+        // string() consumes the whole body; the result is only logged.
+        val result = t.string()
+        LogUtils.d("提交友盟token =》 $result")
+    }
+}

@@ -1,0 +1,12 @@
+package com.syvavel.tnwz.view.activity
+
+import com.syvavel.tnwz.config.Config
+
+class PpsShowMatchSuccessAction(private val showMatchSuccessTask: PpsShowMatchSuccessTask) : () -> Unit {
+    override fun invoke() {
+        // The schedule task has no SEND_PREPARE branch, so its ticks do nothing while this status
+        // holds.
+        showMatchSuccessTask.activity.status = Config.BATTLE_STATUS.SEND_PREPARE
+        showMatchSuccessTask.activity.showSendPrepare()
+    }
+}

@@ -1,0 +1,39 @@
+package com.syvavel.tnwz.view.dialog
+
+import android.app.Activity
+
+import com.privetra.microtalk.core.MicroTalk
+import com.privetra.microtalk.utils.LogUtils
+import com.bytedance.sdk.openadsdk.TTAdNative
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd
+
+import kotlin.jvm.internal.Ref
+
+class RecvGoldRewardVideoListener(
+    private val dialog: RecvGoldDialog,
+    private val activityRef: Ref.ObjectRef<*>
+) : TTAdNative.RewardVideoAdListener {
+    /**
+     * Progress is closed on error as well as on cache, so a failed load still ends it.
+     */
+    override fun onError(code: Int, message: String) {
+        LogUtils.d("loadSignTTaVedio error : $message")
+        MicroTalk.closeProgress()
+    }
+
+    override fun onRewardVideoCached() {
+        LogUtils.d("loadSignTTaVedio onLoad")
+        MicroTalk.closeProgress()
+    }
+
+    override fun onRewardVideoAdLoad(ad: TTRewardVideoAd) {
+        dialog.vedioAd = ad
+        // The interaction listener is attached before showing, so it is in place for every
+        // playback callback.
+        dialog.vedioAd?.setRewardAdInteractionListener(RewardInteractionListener(this))
+        // The cast throws if the ref holds null or a non-Activity; the ad is shown as soon as it
+        // loads.
+        dialog.vedioAd?.showRewardVideoAd(activityRef.element as Activity)
+    }
+
+}
