@@ -1,0 +1,4 @@
+package com.syvavel.tnwz.model;
+
+public class ConfigModel {
+}
