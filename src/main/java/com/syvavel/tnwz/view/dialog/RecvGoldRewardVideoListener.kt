@@ -10,7 +10,7 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 import kotlin.jvm.internal.Ref
 
 class RecvGoldRewardVideoListener(
-    private val dialog: RecvGoldDialog,
+    val dialog: RecvGoldDialog,
     private val activityRef: Ref.ObjectRef<*>
 ) : TTAdNative.RewardVideoAdListener {
     /**

@@ -24,6 +24,7 @@ import co.mobiwise.materialintro.shape.ShapeType
 import co.mobiwise.materialintro.view.MaterialIntroView
 
 import com.privetra.microtalk.core.MicroTalk
+import com.privetra.microtalk.database.ShareData
 import com.privetra.microtalk.glide.RoundConerFactory
 import com.privetra.microtalk.scheduler.Scheduler
 import com.privetra.microtalk.utils.LogUtils
@@ -567,9 +568,10 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
      * only once all three hold.
      */
     fun checkShowContent() {
-        LogUtils.d("checkShowContetn => ${vm.isCategoryListLoaded()}  ${vm.isRandCategoryLoaded()}  ${DbManager.INSTANCE!!.hasRegister()}")
-        if (vm.isCategoryListLoaded() && vm.isRandCategoryLoaded() && DbManager.INSTANCE!!.hasRegister()) {
+        LogUtils.d("checkShowContetn => ${vm.isCategoryListLoaded}  ${vm.isRandCategoryLoaded}  ${DbManager.INSTANCE!!.hasRegister()}")
+        if (vm.isCategoryListLoaded && vm.isRandCategoryLoaded && DbManager.INSTANCE!!.hasRegister()) {
             binding!!.loaddingView.showContent(true)
+            if (!GuideUtils.isAllGuideFinish() && introView == null) showGuide()
         }
     }
 
@@ -646,6 +648,7 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
                 .setListener(object : MaterialIntroListener {
                     override fun onUserClicked(s: String?) {
                         //完成引导后恢复下拉刷新
+                        ShareData.putInt(Config.SHAREDATA.IS_GUIDE_DATI, 1)
                         binding!!.refresh.setTouchEnable(true)
                     }
 
