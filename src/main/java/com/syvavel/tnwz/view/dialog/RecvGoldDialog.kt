@@ -31,8 +31,8 @@ class RecvGoldDialog(var context: Context) {
 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.recv_gold_dialog, null)
-        gold = view.findViewById(R.id.gold)
-        confirm = view.findViewById(R.id.confirm)
+        gold = view.findViewById<TextView>(R.id.gold)!!
+        confirm = view.findViewById<TextView>(R.id.confirm)!!
         dialogPlus = DialogPlus.newDialog(context)
                 .setContentHolder(ViewHolder(view))
                 .setOverlayBackgroundResource(R.color.microtalk_translucent)

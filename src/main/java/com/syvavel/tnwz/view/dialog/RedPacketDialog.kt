@@ -24,8 +24,8 @@ class RedPacketDialog(var context: Context, var opened: Boolean, var callback: (
 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.red_packet_dialog, null)
-        reward = view.findViewById(R.id.reward)
-        action = view.findViewById(R.id.action)
+        reward = view.findViewById<TextView>(R.id.reward)!!
+        action = view.findViewById<TextView>(R.id.action)!!
         dialogPlus = DialogPlus.newDialog(context)
                 .setContentHolder(ViewHolder(view))
                 .setOverlayBackgroundResource(R.color.microtalk_translucent)

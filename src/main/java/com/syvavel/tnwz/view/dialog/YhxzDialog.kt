@@ -30,11 +30,11 @@ class YhxzDialog(var context: Context, var onAgree: () -> Unit) {
                 .setOnDismissListener { MicroTalk.setDialogShowing(false) }
                 .setGravity(Gravity.CENTER)
                 .create()
-        view.findViewById<android.view.View>(R.id.agree).setOnClickListener {
+        view.findViewById<android.view.View>(R.id.agree)!!.setOnClickListener {
             dialogPlus.dismiss()
             onAgree.invoke()
         }
-        view.findViewById<android.view.View>(R.id.disagree).setOnClickListener {
+        view.findViewById<android.view.View>(R.id.disagree)!!.setOnClickListener {
             dialogPlus.dismiss()
             (context as Activity).finish()
         }
