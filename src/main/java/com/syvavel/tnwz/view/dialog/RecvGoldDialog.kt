@@ -31,7 +31,7 @@ class RecvGoldDialog(var context: Context) {
 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.recv_gold_dialog, null)
-        gold = view.findViewById<TextView>(R.id.gold)!!
+        gold = view.findViewById<TextView>(R.id.recv_gold)!!
         confirm = view.findViewById<TextView>(R.id.confirm)!!
         dialogPlus = DialogPlus.newDialog(context)
                 .setContentHolder(ViewHolder(view))

@@ -393,6 +393,7 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
 
                                 if (user!!.next_gold_time == null) {
                                     binding!!.nextGoldTime.text = "可领取"
+                                    bCanRecv = true
                                 } else {
                                     // A due time at or before now means the gold is ready.
                                     // Otherwise the remaining time from now to next_gold_time is
