@@ -4,7 +4,7 @@ package com.syvavel.tnwz.model;
  * One answered question, or one point of the statistics charts.
  */
 public class Analyse {
-    public int question_id;
+    public String question_id;
     public String title;
     /** 1 when answered right. */
     public int is_right;

@@ -14,7 +14,7 @@ import java.util.Random;
 public class Question {
     private static final Random RANDOM = new Random();
 
-    public int question_id;
+    public String question_id;
     public String title;
     public String a1;
     public String a2;

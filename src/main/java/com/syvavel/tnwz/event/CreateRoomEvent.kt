@@ -1,0 +1,5 @@
+package com.syvavel.tnwz.event
+
+import com.syvavel.tnwz.model.BattleElement
+
+class CreateRoomEvent(val data: BattleElement)

@@ -1,0 +1,3 @@
+package com.syvavel.tnwz.event
+
+class RefreshUserEvent
