@@ -6,6 +6,7 @@ import androidx.databinding.ObservableArrayList
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import com.privetra.microtalk.eventbus.SearchPullEvent
 import com.privetra.microtalk.utils.LogUtils
 import com.alibaba.fastjson.JSONObject
 import com.syvavel.tnwz.config.Config
@@ -37,11 +38,9 @@ class CategorySearchViewModel(
                 val searchCategoryResp: SearchCategoryResp =
                     JSONObject.parseObject(it, SearchCategoryResp::class.java)
                 if (searchCategoryResp.data != null && searchCategoryResp.data.size != 0) {
-                    // The bare Config.RESP value is posted, not an event object, so subscribers
-                    // must accept that value's type.
-                    EventBus.getDefault().post(Config.RESP.OK)
+                    EventBus.getDefault().post(SearchPullEvent(Config.RESP.OK))
                 } else {
-                    EventBus.getDefault().post(Config.RESP.NO_MORE)
+                    EventBus.getDefault().post(SearchPullEvent(Config.RESP.NO_MORE))
                 }
                 categories.clear()
                 categories.addAll(searchCategoryResp.data)

@@ -567,8 +567,8 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
      * only once all three hold.
      */
     fun checkShowContent() {
-        LogUtils.d("checkShowContetn => ${vm.isCategoryListLoaded()}  ${vm.isRandCategoryLoaded()}  ${DbManager.INSTANCE!!.hasRegister()}")
-        if (vm.isCategoryListLoaded() && vm.isRandCategoryLoaded() && DbManager.INSTANCE!!.hasRegister()) {
+        LogUtils.d("checkShowContetn => ${vm.isCategoryListLoaded}  ${vm.isRandCategoryLoaded}  ${DbManager.INSTANCE!!.hasRegister()}")
+        if (vm.isCategoryListLoaded && vm.isRandCategoryLoaded && DbManager.INSTANCE!!.hasRegister()) {
             binding!!.loaddingView.showContent(true)
         }
     }
