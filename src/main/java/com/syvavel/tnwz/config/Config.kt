@@ -135,8 +135,10 @@ object Config{
 
     /**网络的接口配置*/
     object NETWORK{
-        val BASE_URL = "http://www.quiz-app.example/tnwz/"
-        val CHECK_URL = "http://www.quiz-app.example/appsystem/"
+        /** -Dtnwz.server=http://127.0.0.1:PORT/ points both at a local server */
+        private val HOST = System.getProperty("tnwz.server", "http://www.quiz-app.example/")
+        val BASE_URL = HOST + "tnwz/"
+        val CHECK_URL = HOST + "appsystem/"
     }
 
     object PAGE{

@@ -1,0 +1,8 @@
+package com.syvavel.tnwz.http.resp;
+
+import com.syvavel.tnwz.model.Category;
+import java.util.List;
+
+public class SelectCategoryResp extends BaseResp {
+    public List<Category> data;
+}

@@ -1,0 +1,5 @@
+package com.syvavel.tnwz.http.resp;
+
+public class UnReadCountResp extends BaseResp {
+    public int data;
+}
