@@ -8,8 +8,6 @@ import com.alibaba.fastjson.JSONObject;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,9 +25,8 @@ import java.util.Set;
 /** Every endpoint under BASE_URL, each reply computed from the request and the state held here. */
 class Game {
     static final int OK = 0, ERROR = 1, NO_MORE = 2, ENERGY_EMPTY = 1;
-    static final int MAX_ENERGY = 100, BATTLE_ENERGY = 10, PRACTICE_REWARD = 10, GOLD_PER_YUAN = 1000;
+    static final int MAX_ENERGY = 100, BATTLE_ENERGY = 10, PRACTICE_REWARD = 10, GOLD_PER_YUAN = 1000, STARS_PER_LEVEL = 3;
     static final long ENERGY_REGEN_MS = 5 * 60_000L, GOLD_INTERVAL_MS = 10 * 60_000L, DAY_MS = 86_400_000L;
-    static final String KEYS = "ABCD";
     static final String[] ROBOT_NAMES = {"小明", "阿强", "乐乐", "知识达人", "答题小王子", "考拉", "晴天", "星辰"};
     /** taskId, name, des, amount, limite, daily (ids of Config.Task) */
     static final Object[][] TASKS = {
@@ -81,16 +78,18 @@ class Game {
         for (Object o : data.getJSONArray("categories")) {
             JSONObject c = (JSONObject) o;
             JSONArray qs = (JSONArray) c.remove("questions");
+            c.put("category_id", c.getIntValue("category_id"));
             c.put("category_banner", "");
             c.put("question_total", qs.size());
             categories.add(c);
             for (Object qo : qs) {
                 JSONArray a = (JSONArray) qo;
                 JSONObject q = new JSONObject(true);
-                q.put("question_id", String.valueOf(qid++));
+                q.put("question_id", qid++);
                 q.put("title", a.getString(0));
                 for (int i = 1; i <= 4; i++) q.put("a" + i, a.getString(i));
-                q.put("answer", a.getString(5));
+                // the key is sent as the text of the right option
+                q.put("answer", a.getString(1 + "ABCD".indexOf(a.getString(5))));
                 q.put("category", c.getIntValue("category_id"));
                 q.put("category_name", c.getString("category_name"));
                 q.put("answer_right_times", 0);
@@ -101,12 +100,11 @@ class Game {
         }
     }
 
-    /** questions.json from the class path, else from -Dstandin.questions or the project's stubs/. */
+    /** questions.json beside this class on the class path */
     private static String loadData() {
         try (InputStream in = Game.class.getResourceAsStream("/standin/server/questions.json")) {
-            if (in != null) return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            return Files.readString(Paths.get(System.getProperty("standin.questions", "stubs/standin/server/questions.json")));
-        } catch (IOException e) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException | NullPointerException e) {
             throw new IllegalStateException("questions.json not found", e);
         }
     }
@@ -355,8 +353,8 @@ class Game {
         JSONObject o = copy(q);
         o.put("alternative_list", new JSONArray(List.of(q.get("a1"), q.get("a2"), q.get("a3"), q.get("a4"))));
         int right = q.getIntValue("answer_right_times"), total = right + q.getIntValue("answer_wrong_times");
-        o.put("question_hight_level", total == 0 || right * 10 >= total * 4 && right * 10 < total * 7 ? "中等"
-                : right * 10 >= total * 7 ? "简单" : "困难");
+        // 1 easy .. 3 hard, from how often it was answered right
+        o.put("question_hight_level", total == 0 ? 2 : right * 10 >= total * 7 ? 1 : right * 10 >= total * 4 ? 2 : 3);
         return o;
     }
 
@@ -383,7 +381,7 @@ class Game {
     }
 
     static boolean judge(JSONObject q, int index) {
-        return index >= 0 && index == KEYS.indexOf(q.getString("answer"));
+        return index >= 0 && index < 4 && q.getString("answer").equals(q.getString("a" + (index + 1)));
     }
 
     private void record(Player u, JSONObject q, boolean right, long now) {
@@ -419,7 +417,7 @@ class Game {
         robot.robot = true;
         robot.name = ROBOT_NAMES[rnd.nextInt(ROBOT_NAMES.length)];
         robot.sex = rnd.nextInt(2);
-        robot.stars = Math.max(0, type == 1 ? u.stars + rnd.nextInt(5) - 2 : rnd.nextInt(40));
+        robot.stars = Math.max(0, type == 1 ? u.stars + rnd.nextInt(5) - 2 : rnd.nextInt(6 * STARS_PER_LEVEL));
         robot.answerTime = 1500 + rnd.nextInt(5500);
         robot.rightRate = 0.5f + rnd.nextInt(41) / 100f;
         users.put(robot.id, robot);
@@ -775,10 +773,8 @@ class Game {
             u.put("create_time", createTime);
             u.put("answer_total", answerTotal);
             u.put("right_total", rightTotal);
-            // 0..5 青铜..王者, each of three sub-levels of five stars
-            u.put("bigLevel", Math.min(5, stars / 15));
-            u.put("smallLevel", stars >= 75 ? 1 : 3 - stars % 15 / 5);
-            u.put("star", stars >= 75 ? stars - 75 : stars % 5);
+            // 0..5 青铜..王者
+            u.put("bigLevel", Math.min(5, stars / STARS_PER_LEVEL));
             if (robot) {
                 u.put("answerTime", answerTime);
                 u.put("rightRate", rightRate);

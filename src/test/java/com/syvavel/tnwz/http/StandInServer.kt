@@ -1,0 +1,17 @@
+package com.syvavel.tnwz.http
+
+import standin.server.GameServer
+
+/**
+ * Starts the stand-in game server once per test JVM on a free loopback port and points
+ * Config.NETWORK at it. Call it before anything reads Config.NETWORK or RetrofitManager.
+ */
+object StandInServer {
+    @Synchronized
+    fun start() {
+        if (System.getProperty("tnwz.server") == null) {
+            val server = GameServer.start(0, false, false)
+            System.setProperty("tnwz.server", "http://127.0.0.1:${server.address.port}/")
+        }
+    }
+}
