@@ -85,7 +85,7 @@ class Game {
             for (Object qo : qs) {
                 JSONArray a = (JSONArray) qo;
                 JSONObject q = new JSONObject(true);
-                q.put("question_id", qid++);
+                q.put("question_id", String.valueOf(qid++));
                 q.put("title", a.getString(0));
                 for (int i = 1; i <= 4; i++) q.put("a" + i, a.getString(i));
                 // the key is sent as the text of the right option

@@ -57,7 +57,7 @@ class NetworkLayerTest {
             parse<SelectQuestionsResp>(service(QuestionService::class.java).randQuestions(null, 1)).data[0]
 
     private fun answer(user: User, q: Question, index: Int): AnswerResp =
-            parse(service(QuestionService::class.java).answer(user.user_id, q.question_id, index))
+            parse(service(QuestionService::class.java).answer(user.user_id, q.question_id.toString(), index))
 
     @Test
     fun aNewDeviceGetsAUserThatIsKept() {
@@ -145,7 +145,7 @@ class NetworkLayerTest {
 
         val q = parse<QuestionResp>(battle.randQuestion(user.user_id)).data
         assertEquals(listOf(q.a1, q.a2, q.a3, q.a4), q.alternative_list)
-        assertEquals(1, parse<AnswerResp>(battle.answer(user.user_id, q.question_id, q.toIntAnswer())).result)
+        assertEquals(1, parse<AnswerResp>(battle.answer(user.user_id, q.question_id.toString(), q.toIntAnswer())).result)
 
         val start = user.levelToStr()
         var self = user

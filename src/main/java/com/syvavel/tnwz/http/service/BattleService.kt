@@ -16,7 +16,7 @@ interface BattleService {
 
     /** AnswerResp，只记录答题，不消耗体力 */
     @GET("battle/answer")
-    fun answer(@Query("userId") userId: String, @Query("questionId") questionId: Int, @Query("index") index: Int): Observable<String>
+    fun answer(@Query("userId") userId: String, @Query("questionId") questionId: String?, @Query("index") index: Int): Observable<String>
 
     /** PostResultResp：data 为新的自己；result 1 为胜；type 1 时段位升降 */
     @GET("battle/postResult")

@@ -12,7 +12,7 @@ interface QuestionService {
 
     /** AnswerResp：status 1 为体力不足，result 1 为答对，reward 为奖励金币，data 为新的用户 */
     @GET("question/answer")
-    fun answer(@Query("userId") userId: String, @Query("questionId") questionId: Int, @Query("index") index: Int): Observable<String>
+    fun answer(@Query("userId") userId: String, @Query("questionId") questionId: String?, @Query("index") index: Int): Observable<String>
 
     /** QuestionResp */
     @GET("question/detail")

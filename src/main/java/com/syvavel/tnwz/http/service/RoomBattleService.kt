@@ -16,5 +16,5 @@ interface RoomBattleService {
 
     /** FriendAnswerResp */
     @GET("room/answerN")
-    fun answerN(@Query("userId") userId: String, @Query("questionId") questionId: Int, @Query("index") index: Int): Observable<String>
+    fun answerN(@Query("userId") userId: String, @Query("questionId") questionId: String?, @Query("index") index: Int): Observable<String>
 }
