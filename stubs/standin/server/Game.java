@@ -151,11 +151,8 @@ class Game {
                 return modifyUser(user(p), p, now);
             case "user/bind":
                 return bind(user(p), p.get("code"), now);
-            case "category/selectCategroyList": {
-                int page = num(p, "page", 1), size = num(p, "pageSize", 10);
-                return ok(categoryList(categories.subList(Math.min(categories.size(), (page - 1) * size),
-                        Math.min(categories.size(), page * size))));
-            }
+            case "category/selectCategroyList":
+                return ok(categoryList(page(categories, p, c -> c)));
             case "category/randCategory": {
                 List<JSONObject> list = new ArrayList<>(categories);
                 Collections.shuffle(list, rnd);
@@ -182,7 +179,7 @@ class Game {
             case "battle/postResult":
                 return postResult(user(p), num(p, "type", 0), num(p, "result", 0), now);
             case "room/startNBattle":
-                return startRoom(user(p), p.getOrDefault("mode", "0"), p.getOrDefault("token", ""), now);
+                return startRoom(user(p), p.getOrDefault("token", ""), now);
             case "room/syncState": {
                 Room r = rooms.get(p.getOrDefault("token", ""));
                 if (r == null) throw new Fail(ERROR, "房间不存在");
@@ -290,7 +287,7 @@ class Game {
     /** The WeChat code stands for a profile: the same code gives the same name and sex. */
     private Object bind(Player u, String code, long now) {
         if (code == null || code.isEmpty()) throw new Fail(ERROR, "授权失败");
-        int h = Math.abs(code.hashCode());
+        int h = code.hashCode() & 0x7fffffff;
         u.name = "微信用户" + (h % 10000);
         u.sex = h % 2;
         u.isSignIn = 1;
@@ -449,7 +446,7 @@ class Game {
 
     // ---- friend rooms ----
 
-    private Object startRoom(Player u, String mode, String token, long now) {
+    private Object startRoom(Player u, String token, long now) {
         Room r;
         if (token.isEmpty()) {
             do token = String.valueOf(100000 + rnd.nextInt(900000)); while (rooms.containsKey(token));
@@ -476,7 +473,8 @@ class Game {
         if (r == null) throw new Fail(ERROR, "不在房间中");
         r.advance(now);
         JSONObject q = r.questions.get(r.qIndex);
-        if (r.status != 2 || !q.getString("question_id").equals(questionId)) throw new Fail(ERROR, "现在不能答题");
+        if (r.status != 2 || !q.getString("question_id").equals(questionId) || index < 0 || index > 3)
+            throw new Fail(ERROR, "现在不能答题");
         int seat = r.u1 == u ? 0 : 1;
         if (r.answer[seat] < 0) {
             boolean right = judge(q, index);

@@ -14,7 +14,7 @@ interface UserService {
     @GET("user/requestUserInfo")
     fun requestUserInfo(@Query("userId") userId: String?): Observable<String>
 
-    /** 分段: userId 以及要修改的 nickname, sex, tips, dev_token */
+    /** 分段: userId 以及要修改的 nickname, sex, tips, head_img, dev_token；返回 RequestUserInfoResp 的形状 */
     @Multipart
     @POST("user/modifyUser")
     fun modifyUser(@PartMap parts: Map<String, @JvmSuppressWildcards RequestBody>): Observable<ResponseBody>
