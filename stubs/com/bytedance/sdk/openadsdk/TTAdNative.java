@@ -14,7 +14,9 @@ public class TTAdNative {
 
     static final int ERROR_NO_AD = 20001;
 
-    static final Handler MAIN = new Handler(Looper.getMainLooper());
+    static void post(Runnable callback) {
+        new Handler(Looper.getMainLooper()).post(callback);
+    }
 
     private final Context mContext;
 
@@ -23,12 +25,12 @@ public class TTAdNative {
     }
 
     public void loadSplashAd(AdSlot adSlot, final SplashAdListener listener, int timeout) {
-        MAIN.post(() -> listener.onError(ERROR_NO_AD, "no ad"));
+        post(() -> listener.onError(ERROR_NO_AD, "no ad"));
     }
 
     public void loadRewardVideoAd(AdSlot adSlot, final RewardVideoAdListener listener) {
         final TTRewardVideoAd ad = new TTRewardVideoAd(adSlot);
-        MAIN.post(() -> {
+        post(() -> {
             listener.onRewardVideoAdLoad(ad);
             listener.onRewardVideoCached();
         });
@@ -39,7 +41,7 @@ public class TTAdNative {
         for (int i = 0; i < Math.max(1, adSlot.adCount); i++) {
             ads.add(new TTNativeExpressAd(mContext, adSlot));
         }
-        MAIN.post(() -> listener.onNativeExpressAdLoad(ads));
+        post(() -> listener.onNativeExpressAdLoad(ads));
     }
 
     public interface SplashAdListener {

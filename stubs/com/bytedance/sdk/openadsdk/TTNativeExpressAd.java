@@ -25,7 +25,7 @@ public class TTNativeExpressAd {
     }
 
     public void render() {
-        TTAdNative.MAIN.post(() -> {
+        TTAdNative.post(() -> {
             if (mListener != null) {
                 mListener.onRenderSuccess(mView, mSlot.expressViewWidth, mSlot.expressViewHeight);
             }

@@ -18,14 +18,14 @@ public class TTRewardVideoAd {
     }
 
     public void showRewardVideoAd(Activity activity) {
-        TTAdNative.MAIN.post(() -> {
+        TTAdNative.post(() -> {
             RewardAdInteractionListener l = mListener;
             if (l == null) {
                 return;
             }
             l.onAdShow();
             l.onVideoComplete();
-            l.onRewardVerify(true, mSlot.rewardAmount, mSlot.rewardName, 0, "");
+            l.onRewardVerify(true, mSlot.rewardAmount, mSlot.rewardName == null ? "" : mSlot.rewardName, 0, "");
             l.onAdClose();
         });
     }
