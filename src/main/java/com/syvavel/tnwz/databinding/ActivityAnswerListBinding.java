@@ -1,0 +1,68 @@
+package com.syvavel.tnwz.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import com.syvavel.tnwz.R;
+
+public abstract class ActivityAnswerListBinding extends androidx.databinding.ViewDataBinding  {
+
+    @NonNull
+    public final com.privetra.microtalk.view.loading.LoadingView loadingView;
+    @NonNull
+    public final com.syvavel.tnwz.view.refresh.PullToRefreshLayout refresh;
+    @NonNull
+    public final androidx.recyclerview.widget.RecyclerView searchList;
+    @NonNull
+    public final com.syvavel.tnwz.view.custom.CommonTitleView titleview;
+    @Bindable
+    protected com.syvavel.tnwz.viewmodel.AnswerListViewModel mVm;
+
+    protected ActivityAnswerListBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , com.privetra.microtalk.view.loading.LoadingView loadingView
+        , com.syvavel.tnwz.view.refresh.PullToRefreshLayout refresh
+        , androidx.recyclerview.widget.RecyclerView searchList
+        , com.syvavel.tnwz.view.custom.CommonTitleView titleview
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.loadingView = loadingView;
+        this.refresh = refresh;
+        this.searchList = searchList;
+        this.titleview = titleview;
+    }
+    public abstract void setVm(@Nullable com.syvavel.tnwz.viewmodel.AnswerListViewModel Vm);
+    @Nullable
+    public com.syvavel.tnwz.viewmodel.AnswerListViewModel getVm() {
+        return mVm;
+    }
+
+    @NonNull
+    public static ActivityAnswerListBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    @Deprecated
+    public static ActivityAnswerListBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return ViewDataBinding.<ActivityAnswerListBinding>inflateInternal(inflater, R.layout.activity_answer_list, root, attachToRoot, component);
+    }
+    @NonNull
+    public static ActivityAnswerListBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    @Deprecated
+    public static ActivityAnswerListBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable Object component) {
+        return ViewDataBinding.<ActivityAnswerListBinding>inflateInternal(inflater, R.layout.activity_answer_list, null, false, component);
+    }
+    public static ActivityAnswerListBinding bind(@NonNull android.view.View view) {
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    @Deprecated
+    public static ActivityAnswerListBinding bind(@NonNull android.view.View view, @Nullable Object component) {
+        return (ActivityAnswerListBinding)bind(component, view, R.layout.activity_answer_list);
+    }
+}

@@ -1,0 +1,68 @@
+package com.syvavel.tnwz.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import com.syvavel.tnwz.R;
+
+public abstract class DtphItemBinding extends androidx.databinding.ViewDataBinding  {
+
+    @NonNull
+    public final android.widget.TextView dtText;
+    @NonNull
+    public final android.widget.ImageView headImg;
+    @NonNull
+    public final android.widget.TextView nickName;
+    @NonNull
+    public final android.widget.TextView num;
+    @Bindable
+    protected com.syvavel.tnwz.model.User mData;
+
+    protected DtphItemBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , android.widget.TextView dtText
+        , android.widget.ImageView headImg
+        , android.widget.TextView nickName
+        , android.widget.TextView num
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.dtText = dtText;
+        this.headImg = headImg;
+        this.nickName = nickName;
+        this.num = num;
+    }
+    public abstract void setData(@Nullable com.syvavel.tnwz.model.User Data);
+    @Nullable
+    public com.syvavel.tnwz.model.User getData() {
+        return mData;
+    }
+
+    @NonNull
+    public static DtphItemBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    @Deprecated
+    public static DtphItemBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return ViewDataBinding.<DtphItemBinding>inflateInternal(inflater, R.layout.dtph_item, root, attachToRoot, component);
+    }
+    @NonNull
+    public static DtphItemBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    @Deprecated
+    public static DtphItemBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable Object component) {
+        return ViewDataBinding.<DtphItemBinding>inflateInternal(inflater, R.layout.dtph_item, null, false, component);
+    }
+    public static DtphItemBinding bind(@NonNull android.view.View view) {
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    @Deprecated
+    public static DtphItemBinding bind(@NonNull android.view.View view, @Nullable Object component) {
+        return (DtphItemBinding)bind(component, view, R.layout.dtph_item);
+    }
+}
