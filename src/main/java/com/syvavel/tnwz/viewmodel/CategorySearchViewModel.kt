@@ -38,8 +38,6 @@ class CategorySearchViewModel(
                 val searchCategoryResp: SearchCategoryResp =
                     JSONObject.parseObject(it, SearchCategoryResp::class.java)
                 if (searchCategoryResp.data != null && searchCategoryResp.data.size != 0) {
-                    // The bare Config.RESP value is posted, not an event object, so subscribers
-                    // must accept that value's type.
                     EventBus.getDefault().post(SearchPullEvent(Config.RESP.OK))
                 } else {
                     EventBus.getDefault().post(SearchPullEvent(Config.RESP.NO_MORE))
