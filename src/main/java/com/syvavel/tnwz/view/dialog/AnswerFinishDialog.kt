@@ -173,6 +173,7 @@ class AnswerFinishDialog(var context: Context) {
                         .build(), object : TTAdNative.RewardVideoAdListener {
                     override fun onError(code: Int, message: String?) {
                         LogUtils.d("loadRewardVideoAd onError $message")
+                        MicroTalk.closeProgress()
                     }
 
                     override fun onRewardVideoAdLoad(ad: TTRewardVideoAd?) {
@@ -180,6 +181,7 @@ class AnswerFinishDialog(var context: Context) {
                     }
 
                     override fun onRewardVideoCached() {
+                        MicroTalk.closeProgress()
                         // once the video is closed, refresh the user to show the doubled reward
                         vedioAd?.setRewardAdInteractionListener(object : TTRewardVideoAd.RewardAdInteractionListener {
                             override fun onAdShow() {
