@@ -11,7 +11,6 @@ import com.privetra.microtalk.utils.LogUtils
 import com.syvavel.tnwz.config.Config
 import com.syvavel.tnwz.database.DbManager
 import com.syvavel.tnwz.event.CreateRoomEvent
-import com.syvavel.tnwz.event.FriendAnswerEvent
 import com.syvavel.tnwz.event.FriendBattleSenceChangeEvent
 import com.syvavel.tnwz.event.RefreshUserEvent
 import com.syvavel.tnwz.http.RetrofitManager
@@ -144,12 +143,12 @@ class FriendPkViewModel(context: Application) : AndroidViewModel(context) {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     val opponentAnswerResp = JSONObject.parseObject(it, FriendAnswerResp::class.java)
-                    // Only an OK status advances the snapshots. This path posts the answer event
+                    // Only an OK status advances the snapshots. This path posts the reply itself
                     // but does not call statusChange.
                     if(opponentAnswerResp.status==Config.RESP.OK){
                         oldBattleElement = curBattleElement
                         curBattleElement = opponentAnswerResp.data
-                        EventBus.getDefault().post(FriendAnswerEvent(opponentAnswerResp))
+                        EventBus.getDefault().post(opponentAnswerResp)
                     }
                 }, { throwable:Throwable ->
                     LogUtils.d("answer === ${throwable.stackTrace}")

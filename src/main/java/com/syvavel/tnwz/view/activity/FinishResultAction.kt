@@ -67,15 +67,15 @@ internal class FinishResultAction(val activity: PwsActivity, val result: Int) : 
         finish_layout.findViewById<TextView>(R.id.finish_level_name).setText(
             activity.self.levelToStr()
         )
-        // Both listeners hold this action, which gives them the activity and the result.
+        // The confirm listener gets the result too, for the reward video.
         finish_layout.findViewById<TextView>(R.id.confirm).setOnClickListener(
-            FinishConfirmListener(
-                this
+            FinishRewardClickListener(
+                activity, result
             )
         )
         finish_layout.findViewById<TextView>(R.id.cancel).setOnClickListener(
-            FinishCancelListener(
-                this
+            FinishExitClickListener(
+                activity
             )
         )
         // Posting runs the bounce after the view's pending layout pass.

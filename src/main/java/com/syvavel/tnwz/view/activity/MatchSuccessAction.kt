@@ -16,7 +16,7 @@ import com.syvavel.tnwz.view.elastic.ElasticTextView
 
 /**
  * Shown once a match is found. It reveals the match screen, slides both players in, fills in their
- * names and avatars, then schedules MatchSuccessDelayAction.
+ * names and avatars, then schedules PpsShowMatchSuccessAction.
  */
 internal class MatchSuccessAction(val activity: PpsActivity) : (() -> Unit) {
     override fun invoke() {
@@ -25,7 +25,7 @@ internal class MatchSuccessAction(val activity: PpsActivity) : (() -> Unit) {
         val pkAnim = matchLayout.findViewById<ImageView>(R.id.pk_anim);
         // Posted to the view's queue so the animation starts only after the newly visible layout
         // has been processed.
-        pkAnim.post(PkAnimRunnable(pkAnim))
+        pkAnim.post(PpsShowMatchSuccessRunnable(pkAnim))
         // Both player panels start half a screen off-centre and slide in
         val myLayout = matchLayout.findViewById<RelativeLayout>(R.id.my_layout)
         // Integer division happens before toFloat. A 1080-wide screen gives -540, and 1081 also
@@ -107,7 +107,7 @@ internal class MatchSuccessAction(val activity: PpsActivity) : (() -> Unit) {
                 .into(matchLayout.findViewById<ImageView>(R.id.other_head_img))
         }
         // This waits 1500, longer than the 300 slide-ins, before handing off to
-        // MatchSuccessDelayAction.
-        Scheduler.delay(MatchSuccessDelayAction(activity), 1500)
+        // PpsShowMatchSuccessAction.
+        Scheduler.delay(PpsShowMatchSuccessAction(this), 1500)
     }
 }

@@ -204,7 +204,7 @@ class PpsActivity : BaseActivity<ActivityPpsBinding>(), View.OnClickListener {
         timer = Timer()
         // java.util.Timer runs the task on its own background thread. The first run comes after 50
         // ms, then one every 50 ms until timer.cancel() in onDestroy.
-        timer.schedule(InitScheduleTask(this), 50, 50)
+        timer.schedule(PpsInitScheduleTask(this), 50, 50)
     }
 
     /**
@@ -402,7 +402,7 @@ class PpsActivity : BaseActivity<ActivityPpsBinding>(), View.OnClickListener {
 
         // The 500 ms delay lets the 300 ms fade-outs finish before the new question is put in
         // place.
-        Scheduler.delay(LoadedQuestionTask(this, q), 500)
+        Scheduler.delay(PpsLoadedQuestionAction(this, q!!), 500)
 
     }
 
@@ -529,7 +529,7 @@ class PpsActivity : BaseActivity<ActivityPpsBinding>(), View.OnClickListener {
      */
     fun showMatchSuccess() {
         AnimateUtils.runAlphaOut(binding.preapre, 200)
-        Scheduler.delay(MatchSuccessTask(this), 300)
+        Scheduler.delay(MatchSuccessAction(this), 300)
     }
 
     /**
@@ -670,7 +670,7 @@ class PpsActivity : BaseActivity<ActivityPpsBinding>(), View.OnClickListener {
                 .findViewById<ImageView>(R.id.result), 1000, 0.5f, 0.5f)
         }
 
-        Scheduler.delay(ShowFinishTask(result), 200)
+        Scheduler.delay(FinishSoundAction(result), 200)
 
         AnimateUtils.runBounceInOut(binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).findViewById<TextView>(R.id.confirm), 1.1f, 3000)
         binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).findViewById<TextView>(R.id.balance).text = cacheUser?.balance.toString()
@@ -710,7 +710,7 @@ class PpsActivity : BaseActivity<ActivityPpsBinding>(), View.OnClickListener {
             //设置广告的横竖版
             .setOrientation(TTAdConstant.VERTICAL).build()
 
-        mTTAdNative!!.loadRewardVideoAd(adSlot, RewardVedioAdListener(this))
+        mTTAdNative!!.loadRewardVideoAd(adSlot, RewardVideoAdListener(this))
 
     }
 
@@ -734,7 +734,7 @@ class PpsActivity : BaseActivity<ActivityPpsBinding>(), View.OnClickListener {
                 binding.answerLayout.findViewById<TextView>(R.id.cur_gold).text = resp.data.balance.toString()
 
                 ToastUtils.showToast(this, R.drawable.big_gold, "本次获得：${resp.data.last_reward}金币")
-            }, RequestUserInfoErrorConsumer)
+            }, UserInfoErrorConsumer)
     }
 
     /**

@@ -9,7 +9,7 @@ import com.syvavel.tnwz.utils.AnimateUtils
 import com.privetra.microtalk.utils.SystemUtils
 import android.view.View
 
-private class PpsLoadedQuestionAction(private val activity: PpsActivity, private val question: Question) : () -> Unit {
+internal class PpsLoadedQuestionAction(private val activity: PpsActivity, private val question: Question) : () -> Unit {
     override fun invoke() {
         //加载问题
         activity.binding.answerLayout.findViewById<TextView>(R.id.question_index).text = "第${activity.vm.question_index}题"

@@ -2,7 +2,7 @@ package com.syvavel.tnwz.view.activity
 
 import com.syvavel.tnwz.config.Config
 
-class PpsShowMatchSuccessAction(private val showMatchSuccessTask: PpsShowMatchSuccessTask) : () -> Unit {
+internal class PpsShowMatchSuccessAction(private val showMatchSuccessTask: MatchSuccessAction) : () -> Unit {
     override fun invoke() {
         // The schedule task has no SEND_PREPARE branch, so its ticks do nothing while this status
         // holds.

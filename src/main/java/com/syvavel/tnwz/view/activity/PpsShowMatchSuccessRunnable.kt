@@ -3,7 +3,7 @@ package com.syvavel.tnwz.view.activity
 import android.widget.ImageView
 import com.syvavel.tnwz.utils.AnimateUtils
 
-private class PpsShowMatchSuccessRunnable(private val pkAnim: ImageView) : Runnable {
+internal class PpsShowMatchSuccessRunnable(private val pkAnim: ImageView) : Runnable {
     override fun run() {
         pkAnim.scaleX = 1f
         pkAnim.scaleX = 1f

@@ -172,7 +172,7 @@ class PwsActivity : BaseActivity<ActivityPwsBinding>(), View.OnClickListener {
      */
     fun initSchedule() {
         timer=Timer()
-        timer!!.schedule(ScheduleTask(this), 50, 50)
+        timer!!.schedule(InitScheduleTask(this), 50, 50)
     }
 
     fun showRightAnswer() {
@@ -509,7 +509,7 @@ class PwsActivity : BaseActivity<ActivityPwsBinding>(), View.OnClickListener {
      */
     fun showMatchSuccess() {
         AnimateUtils.runAlphaOut(binding.preapre, 200)
-        Scheduler.delay(MatchSuccessAction(this), 300)
+        Scheduler.delay(PwsActivityShowMatchSuccess1(this), 300)
     }
 
     /**
@@ -572,7 +572,7 @@ class PwsActivity : BaseActivity<ActivityPwsBinding>(), View.OnClickListener {
      */
     fun showFinish(result: Int) {
         MediaUtils.stop()
-        vm.postResult(if (result == 0) 1 else 0, otherUser!!.user_id!!, FinishAction(this, result))
+        vm.postResult(if (result == 0) 1 else 0, otherUser!!.user_id!!, FinishResultAction(this, result))
     }
 
 
@@ -629,7 +629,7 @@ class PwsActivity : BaseActivity<ActivityPwsBinding>(), View.OnClickListener {
                 .setRewardAmount(1)
                 .setUserID(DbManager.INSTANCE!!.userId)
                 .setMediaExtra("isWin=" + (if (result == 0) 1 else 0))
-                .setOrientation(TTAdConstant.VERTICAL).build(), RewardVideoListener(this)
+                .setOrientation(TTAdConstant.VERTICAL).build(), PwsActivityShowRewardVedio1(this)
         )
     }
 

@@ -19,7 +19,7 @@ import com.syvavel.tnwz.view.elastic.ElasticTextView
 
 /**
  * Function object that shows the match layout, slides both player panels in, fills in both
- * players' details, then hands off to PwsActivityShowMatchSuccess12 after 2500 ms.
+ * players' details, then hands off to ShowSendPrepareAction after 2500 ms.
  */
 internal class PwsActivityShowMatchSuccess1(private val activity: PwsActivity) : () -> Unit {
 
@@ -126,7 +126,7 @@ internal class PwsActivityShowMatchSuccess1(private val activity: PwsActivity) :
 
             // The 2500 ms delay outlasts the 500 ms slide-ins and the 1000 ms fade and pk
             // animation.
-            Scheduler.delay(PwsActivityShowMatchSuccess12(this@PwsActivityShowMatchSuccess1), 2500)
+            Scheduler.delay(ShowSendPrepareAction(activity), 2500)
         }
     }
 }
