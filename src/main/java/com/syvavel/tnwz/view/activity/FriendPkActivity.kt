@@ -39,7 +39,7 @@ import com.syvavel.tnwz.event.FriendBattleSenceChangeEvent
 import com.syvavel.tnwz.event.PpsToastEvent
 import com.syvavel.tnwz.event.RefreshUserEvent
 import com.syvavel.tnwz.http.RetrofitManager
-import com.syvavel.tnwz.event.FriendAnswerEvent
+import com.syvavel.tnwz.http.resp.FriendAnswerResp
 import com.syvavel.tnwz.http.resp.RequestUserInfoResp
 import com.syvavel.tnwz.http.service.UserService
 import com.syvavel.tnwz.model.User
@@ -535,7 +535,7 @@ class  FriendPkActivity : BaseActivity<ActivityFirendPkBinding>(),
     }
 
     @Subscribe(priority = 1,threadMode = ThreadMode.POSTING)
-    fun answerCallback(event: FriendAnswerEvent){
+    fun answerCallback(event: FriendAnswerResp){
    }
 
     fun splitPlayerInfo() {
