@@ -265,7 +265,7 @@ class Game {
         Player u = new Player(String.valueOf(nextUserId++), now);
         u.name = "游客" + u.id;
         users.put(u.id, u);
-        notify(u, "欢迎", "欢迎来到答题王者，答题赢金币吧！", "1", now);
+        notify(u, "欢迎", "欢迎来到趣味答题，答题赢金币吧！", "1", now);
         return u;
     }
 

@@ -4,7 +4,7 @@ import standin.server.GameServer
 
 /**
  * Starts the stand-in game server once per test JVM on a free loopback port and points
- * Config.NETWORK at it. Call it before anything reads Config.NETWORK or RetrofitManager.
+ * Config.NETWORK and the ad stand-in's reward call at it. Call it before anything reads Config.NETWORK or RetrofitManager.
  */
 object StandInServer {
     @Synchronized
@@ -12,6 +12,7 @@ object StandInServer {
         if (System.getProperty("tnwz.server") == null) {
             val server = GameServer.start(0, false, false)
             System.setProperty("tnwz.server", "http://127.0.0.1:${server.address.port}/")
+            System.setProperty("standin.ad.rewardUrl", "http://127.0.0.1:${server.address.port}/tnwz/ad/reward")
         }
     }
 }
