@@ -24,6 +24,7 @@ import co.mobiwise.materialintro.shape.ShapeType
 import co.mobiwise.materialintro.view.MaterialIntroView
 
 import com.privetra.microtalk.core.MicroTalk
+import com.privetra.microtalk.database.ShareData
 import com.privetra.microtalk.glide.RoundConerFactory
 import com.privetra.microtalk.scheduler.Scheduler
 import com.privetra.microtalk.utils.LogUtils
@@ -148,7 +149,7 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
 
             //体力值tip
             val tipLayout = it.tiliTipLayout
-            tipLayout.findViewById<ElasticTextView>(R.id.Iknow).setOnClickListener {
+            tipLayout.findViewById<ElasticTextView>(R.id.Iknow)!!.setOnClickListener {
                 hideTiliLayout()
             }
 
@@ -259,8 +260,8 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
                     val list = arrayOf(binding!!.tuijian1, binding!!.tuijian2, binding!!.tuijian3).toMutableList()
                     for (i in 0 until list.size) {
                         val item = list[i]
-                        val title = item.findViewById<TextView>(R.id.tuijian_name)
-                        val icon = item.findViewById<ImageView>(R.id.tuijian_icon)
+                        val title = item.findViewById<TextView>(R.id.tuijian_name)!!
+                        val icon = item.findViewById<ImageView>(R.id.tuijian_icon)!!
                         val category = data!![i]
                         title.setText(category.category_name)
                         Glide.with(requireActivity())
@@ -392,6 +393,7 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
 
                                 if (user!!.next_gold_time == null) {
                                     binding!!.nextGoldTime.text = "可领取"
+                                    bCanRecv = true
                                 } else {
                                     // A due time at or before now means the gold is ready.
                                     // Otherwise the remaining time from now to next_gold_time is
@@ -424,10 +426,10 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
             // Inflated with no parent; the layout params are supplied by addView below.
             val categoryItem = layoutInflater.inflate(R.layout.category_item, null)
             val icon = categoryItem.findViewById<ImageView>(R.id.icon)
-            val title = categoryItem.findViewById<TextView>(R.id.title)
-            val tips = categoryItem.findViewById<TextView>(R.id.tips)
-            val answer = categoryItem.findViewById<TextView>(R.id.answer_total)
-            val question = categoryItem.findViewById<TextView>(R.id.question_total)
+            val title = categoryItem.findViewById<TextView>(R.id.title)!!
+            val tips = categoryItem.findViewById<TextView>(R.id.tips)!!
+            val answer = categoryItem.findViewById<TextView>(R.id.answer_total)!!
+            val question = categoryItem.findViewById<TextView>(R.id.question_total)!!
 
             Glide.with(requireActivity())
                     .load(category.category_banner)
@@ -570,6 +572,7 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
         LogUtils.d("checkShowContetn => ${vm.isCategoryListLoaded}  ${vm.isRandCategoryLoaded}  ${DbManager.INSTANCE!!.hasRegister()}")
         if (vm.isCategoryListLoaded && vm.isRandCategoryLoaded && DbManager.INSTANCE!!.hasRegister()) {
             binding!!.loaddingView.showContent(true)
+            if (!GuideUtils.isAllGuideFinish() && introView == null) showGuide()
         }
     }
 
@@ -646,6 +649,7 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
                 .setListener(object : MaterialIntroListener {
                     override fun onUserClicked(s: String?) {
                         //完成引导后恢复下拉刷新
+                        ShareData.putInt(Config.SHAREDATA.IS_GUIDE_DATI, 1)
                         binding!!.refresh.setTouchEnable(true)
                     }
 
@@ -665,7 +669,7 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
         val bitmap = BitmapFactory.decodeResource(resources, R.drawable.test)
         LogUtils.d("testRs1")
         // A mutable copy is needed as the destination for copyTo.
-        val bitmapOut = bitmap.copy(bitmap.config, true)
+        val bitmapOut = bitmap.copy(bitmap.config!!, true)
         val renderScript = RenderScript.create(context)
         val ain: Allocation = Allocation.createFromBitmap(renderScript, bitmap)
         // The output allocation uses the input's type, so copyTo finds a matching size and pixel
