@@ -312,9 +312,10 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
             gold.playAnimation()
         }
 
-        // Without a cached user, the countdown starts later from userLogin.
+        // A user stored before this tab was made (its LoginEvent may have gone by) is shown now;
+        // without one, userLogin runs on LoginEvent.
         if (user != null) {
-            startGoldCount()
+            userLogin(LoginEvent())
         }
         binding!!.randGoldLayout.setOnClickListener {
             // bCanRecv is only set by the countdown tick, so until the first tick (1 s) a tap
