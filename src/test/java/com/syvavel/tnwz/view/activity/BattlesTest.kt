@@ -1,0 +1,235 @@
+package com.syvavel.tnwz.view.activity
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import android.widget.TextView
+import com.alibaba.fastjson.JSONObject
+import com.privetra.microtalk.core.MicroTalk
+import com.syvavel.tnwz.R
+import com.syvavel.tnwz.config.Config
+import com.syvavel.tnwz.database.DbManager
+import com.syvavel.tnwz.http.RetrofitManager
+import com.syvavel.tnwz.http.StandInServer
+import com.syvavel.tnwz.http.resp.MatchUserResp
+import com.syvavel.tnwz.http.resp.PostResultResp
+import com.syvavel.tnwz.http.resp.RequestUserInfoResp
+import com.syvavel.tnwz.http.service.BattleService
+import com.syvavel.tnwz.http.service.TaskService
+import com.syvavel.tnwz.http.service.UserService
+import com.syvavel.tnwz.model.User
+import com.syvavel.tnwz.view.dialog.ChooseRoomDialog
+import com.syvavel.tnwz.view.dialog.JoinRoomDialog
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config as RoboConfig
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/**
+ * Match battle, ranked battle and friend rooms, each from its screen against the stand-in server. The
+ * battle screens' clock is Robolectric's, so the looper's fake time drives their phases.
+ */
+@RunWith(RobolectricTestRunner::class)
+@RoboConfig(application = Application::class, instrumentedPackages = ["com.syvavel.tnwz.view.activity"])
+class BattlesTest {
+
+    private val status = Config.BATTLE_STATUS
+    private val controllers = mutableListOf<ActivityController<*>>()
+    private lateinit var user: User
+
+    @Before
+    fun setUp() {
+        StandInServer.start()
+        // What AppApplication.onCreate sets up for the screens
+        MicroTalk.init(RuntimeEnvironment.getApplication(), 0)
+        DbManager.INSTANCE = null
+        user = login()
+    }
+
+    @After
+    fun tearDown() {
+        controllers.forEach { it.pause().stop().destroy() }
+        Config.showAd = false
+    }
+
+    private fun <T> service(c: Class<T>): T = RetrofitManager.instance.create(c)
+
+    /** A new user from the server, stored as the device's user. */
+    private fun login(): User {
+        val u = JSONObject.parseObject(service(UserService::class.java).requestUserInfo(null).blockingFirst(),
+                RequestUserInfoResp::class.java).data
+        DbManager.getInstance(RuntimeEnvironment.getApplication()).insertUser(u)
+        return u
+    }
+
+    private fun <T : Activity> start(c: Class<T>, intent: Intent = Intent(RuntimeEnvironment.getApplication(), c)): T {
+        val controller = Robolectric.buildActivity(c, intent).setup()
+        controllers.add(controller)
+        return controller.get()
+    }
+
+    /** Runs the main looper on fake time while the 50 ms timer and the network work in real time. */
+    private fun pump(maxMs: Long, until: () -> Boolean): Boolean {
+        var t = 0L
+        while (!until()) {
+            if (t >= maxMs) return false
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            t += 100
+        }
+        return true
+    }
+
+    private fun backIsSwallowed(a: Activity): Boolean {
+        a.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        a.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        return !a.isFinishing
+    }
+
+    private fun text(root: View, id: Int) = root.findViewById<TextView>(id)!!.text.toString()
+
+    @Test
+    fun matchBattlePlaysTenQuestionsPostsItsResultAndRewardsThroughTheVideo() {
+        val a = start(PpsActivity::class.java)
+        a.binding.preapre.findViewById<View>(R.id.rule)!!.performClick()
+        assertEquals(status.READY, a.status)
+        val start = a.binding.preapre.findViewById<View>(R.id.startBattle)!!
+        start.performClick()
+        assertEquals(status.MATCHING, a.status)
+        a.binding.preapre.findViewById<View>(R.id.cancel_match)!!.performClick()
+        assertEquals(status.READY, a.status)
+        assertEquals("开始匹配", text(a.binding.preapre, R.id.match_text))
+        start.performClick()
+        assertTrue(backIsSwallowed(a))
+
+        // The first question is left to time out, the others are answered right at once.
+        assertTrue(pump(400_000) {
+            if (a.status == status.ANSWERING && !a.isMyAnswer && a.vm.question_index > 1) {
+                a.chooseList[a.vm.question!!.toIntAnswer()].performClick()
+            }
+            a.status == status.FINISH
+        })
+        assertEquals(10, a.vm.question_index)
+        val finish = a.binding.answerLayout.findViewById<View>(R.id.finish_layout)!!
+        assertEquals(View.VISIBLE, finish.visibility)
+        assertEquals("9", text(finish, R.id.dadui))
+        assertEquals("1", text(finish, R.id.dacuo))
+        assertEquals(a.myPointTotal > a.otherPointTotal,
+                shadowOf(finish.findViewById<android.widget.ImageView>(R.id.result)!!.drawable).createdFromResId == R.drawable.tiaozhan_success)
+        // The server counted the battle: today's battle task can be claimed.
+        assertTrue(pump(5_000) {
+            JSONObject.parseObject(service(TaskService::class.java).getTaskList(user.user_id).blockingFirst())
+                    .getJSONObject("data").getJSONArray("day").any { (it as JSONObject).getIntValue("taskId") == 26 && it.getIntValue("state") == 0 }
+        })
+
+        Config.showAd = true
+        finish.findViewById<View>(R.id.confirm)!!.performClick()
+        assertTrue(pump(10_000) { a.isRewarded })
+        assertTrue(text(finish, R.id.confirm).endsWith("金币,再来一局"))
+        assertEquals("休息一会", text(finish, R.id.cancel))
+        finish.findViewById<View>(R.id.confirm)!!.performClick()
+        assertEquals(status.READY, a.status)
+        assertEquals("领取奖励", text(finish, R.id.confirm))
+        finish.findViewById<View>(R.id.cancel)!!.performClick()
+        assertTrue(a.isFinishing)
+    }
+
+    @Test
+    fun startingAMatchWithoutEnergyOnlyShowsItsToast() {
+        var self = user
+        repeat(10) {
+            self = JSONObject.parseObject(service(BattleService::class.java).matchUser(user.user_id, 0).blockingFirst(),
+                    MatchUserResp::class.java).user
+        }
+        DbManager.INSTANCE!!.insertUser(self)
+        assertTrue(self.energy < 10)
+
+        val a = start(PpsActivity::class.java)
+        a.binding.preapre.findViewById<View>(R.id.startBattle)!!.performClick()
+        assertEquals("体力不足啦", ShadowToast.getTextOfLatestToast())
+        assertEquals(status.READY, a.status)
+        assertFalse(backIsSwallowed(a))
+    }
+
+    @Test
+    fun aRankedWinMovesTheLevelThatTheFinishShows() {
+        // Bring the user one star under the next level.
+        val battles = service(BattleService::class.java)
+        fun post(result: Int) = JSONObject.parseObject(battles.postResult(user.user_id, "", 1, result).blockingFirst(),
+                PostResultResp::class.java).data
+        var self = post(1)
+        while (self.bigLevel == 0) self = post(1)
+        self = post(0)
+        DbManager.INSTANCE!!.insertUser(self)
+        val before = self.levelToStr()
+
+        val a = start(PwsActivity::class.java)
+        a.binding.preapre.findViewById<View>(R.id.startBattle)!!.performClick()
+        assertTrue(pump(400_000) {
+            if (a.status == status.ANSWERING && !a.isMyAnswer) {
+                a.chooseList[a.vm.question!!.toIntAnswer()].performClick()
+            }
+            a.binding.answerLayout.findViewById<View>(R.id.finish_layout)!!.visibility == View.VISIBLE
+        })
+        val finish = a.binding.answerLayout.findViewById<View>(R.id.finish_layout)!!
+        assertTrue(a.myPointTotal > a.otherPointTotal)
+        assertEquals(before, text(finish, R.id.finish_origin_level_name))
+        assertNotEquals(before, text(finish, R.id.finish_level_name))
+        assertEquals(DbManager.INSTANCE!!.cacheUser!!.levelToStr(), text(finish, R.id.finish_level_name))
+
+        finish.findViewById<View>(R.id.confirm)!!.performClick()
+        assertEquals("领取成功", ShadowToast.getTextOfLatestToast())
+        assertEquals(status.READY, a.status)
+    }
+
+    @Test
+    fun aRoomMadeByOneUserIsJoinedByItsToken() {
+        val host = start(Activity::class.java)
+        ChooseRoomDialog(host).apply {
+            show()
+            create.performClick()
+        }
+        var created: Intent? = null
+        assertTrue(pump(5_000) { created = shadowOf(host).nextStartedActivity; created != null })
+        val token = created!!.getStringExtra(Config.INTENT.TOKEN)!!
+        assertEquals(FriendPkActivity::class.java.name, created!!.component!!.className)
+
+        JoinRoomDialog(host).apply {
+            show()
+            roomNo.setText("no-such-room")
+            confirm.performClick()
+        }
+        assertTrue(pump(5_000) { ShadowToast.getTextOfLatestToast() == "加入房间失败" })
+
+        val owner = user
+        val friend = login()
+        JoinRoomDialog(host).apply {
+            show()
+            roomNo.setText(token)
+            confirm.performClick()
+        }
+        var joined: Intent? = null
+        assertTrue(pump(5_000) { joined = shadowOf(host).nextStartedActivity; joined != null })
+        assertEquals(token, joined!!.getStringExtra(Config.INTENT.TOKEN))
+
+        val room = start(FriendPkActivity::class.java, joined!!)
+        assertTrue(pump(5_000) { room.playerOther != null })
+        assertEquals(owner.user_name, room.playerOther!!.nickName)
+        assertEquals(friend.user_name, room.playerSelf!!.nickName)
+    }
+}
