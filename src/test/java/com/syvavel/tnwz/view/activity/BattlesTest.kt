@@ -1,14 +1,13 @@
 package com.syvavel.tnwz.view.activity
 
 import android.app.Activity
-import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import com.alibaba.fastjson.JSONObject
-import com.privetra.microtalk.core.MicroTalk
+import com.syvavel.tnwz.AppApplication
 import com.syvavel.tnwz.R
 import com.syvavel.tnwz.config.Config
 import com.syvavel.tnwz.database.DbManager
@@ -45,7 +44,7 @@ import java.time.Duration
  * battle screens' clock is Robolectric's, so the looper's fake time drives their phases.
  */
 @RunWith(RobolectricTestRunner::class)
-@RoboConfig(application = Application::class, instrumentedPackages = ["com.syvavel.tnwz.view.activity"])
+@RoboConfig(instrumentedPackages = ["com.syvavel.tnwz.view.activity"])
 class BattlesTest {
 
     private val status = Config.BATTLE_STATUS
@@ -55,8 +54,8 @@ class BattlesTest {
     @Before
     fun setUp() {
         StandInServer.start()
-        // What AppApplication.onCreate sets up for the screens
-        MicroTalk.init(RuntimeEnvironment.getApplication(), 0)
+        // The app's own start, after the user has agreed to the notice
+        (RuntimeEnvironment.getApplication() as AppApplication).init()
         DbManager.INSTANCE = null
         user = login()
     }
