@@ -227,8 +227,7 @@ class BattlesTest {
         assertEquals(token, joined!!.getStringExtra(Config.INTENT.TOKEN))
 
         val room = start(FriendPkActivity::class.java, joined!!)
-        assertTrue(pump(5_000) { room.playerOther != null })
-        assertEquals(owner.user_name, room.playerOther!!.nickName)
-        assertEquals(friend.user_name, room.playerSelf!!.nickName)
+        // The room's snapshot is split on the game timer's thread: the joiner is user2, the owner user1.
+        assertTrue(pump(5_000) { room.playerSelf?.nickName == friend.user_name && room.playerOther?.nickName == owner.user_name })
     }
 }
