@@ -135,10 +135,12 @@ class SjdtActivityTest {
 
         val dialog = a.findViewById<View>(R.id.main)!!
         val confirm = dialog.findViewById<TextView>(R.id.confirm)!!
+        val before = StandIn.fetchUser(user.user_id).balance
         confirm.performClick()
         StandIn.waitFor("the refreshed user") { a.isRewarded(confirm) }
-        // The gold the server reports once the video closed.
-        assertEquals("翻倍获得${StandIn.fetchUser(user.user_id).last_reward}金币，再来一局", confirm.text.toString())
+        // The video's reward call credited the round's gold once more.
+        assertEquals("翻倍获得100金币，再来一局", confirm.text.toString())
+        assertEquals(before + 100, StandIn.fetchUser(user.user_id).balance)
         assertEquals("休息一会", dialog.findViewById<TextView>(R.id.cancel)!!.text.toString())
 
         confirm.performClick()

@@ -5,21 +5,16 @@ import org.robolectric.RuntimeEnvironment
 import com.alibaba.fastjson.JSONObject
 import com.syvavel.tnwz.database.DbManager
 import com.syvavel.tnwz.http.RetrofitManager
+import com.syvavel.tnwz.http.StandInServer
 import com.syvavel.tnwz.http.resp.RequestUserInfoResp
 import com.syvavel.tnwz.http.service.UserService
 import com.syvavel.tnwz.model.User
 import org.robolectric.Shadows.shadowOf
-import standin.server.GameServer
 
 /** The stand-in server on a free loopback port (one per JVM), and the app's user on it. */
 object StandIn {
     /** Before anything reads Config.NETWORK. */
-    fun start() {
-        if (System.getProperty("tnwz.server") == null) {
-            val server = GameServer.start(0, false, true)
-            System.setProperty("tnwz.server", "http://127.0.0.1:${server.address.port}/")
-        }
-    }
+    fun start() = StandInServer.start()
 
     fun fetchUser(id: String?): User {
         val body = RetrofitManager.instance.create(UserService::class.java).requestUserInfo(id).blockingFirst()
