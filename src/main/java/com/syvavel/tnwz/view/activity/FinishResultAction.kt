@@ -37,50 +37,50 @@ internal class FinishResultAction(val activity: PwsActivity, val result: Int) : 
         if (result == 0) {
             // Both branches set up the same animation view the same way. Only the asset file and
             // the result image differ.
-            finish_layout.findViewById<LottieAnimationView>(R.id.anim)!!.setImageAssetsFolder("lottie/")
-            finish_layout.findViewById<LottieAnimationView>(R.id.anim)!!.setAnimation("cup.json")
-            finish_layout.findViewById<LottieAnimationView>(R.id.anim)!!.setSpeed(0.8f)
-            finish_layout.findViewById<LottieAnimationView>(R.id.anim)!!.loop(true)
-            finish_layout.findViewById<ImageView>(R.id.result)!!.setImageResource(R.drawable.tiaozhan_success)
+            finish_layout.findViewById<LottieAnimationView>(R.id.anim).setImageAssetsFolder("lottie/")
+            finish_layout.findViewById<LottieAnimationView>(R.id.anim).setAnimation("cup.json")
+            finish_layout.findViewById<LottieAnimationView>(R.id.anim).setSpeed(0.8f)
+            finish_layout.findViewById<LottieAnimationView>(R.id.anim).loop(true)
+            finish_layout.findViewById<ImageView>(R.id.result).setImageResource(R.drawable.tiaozhan_success)
         } else {
-            finish_layout.findViewById<LottieAnimationView>(R.id.anim)!!.setImageAssetsFolder("lottie/")
-            finish_layout.findViewById<LottieAnimationView>(R.id.anim)!!.setAnimation("lose.json")
-            finish_layout.findViewById<LottieAnimationView>(R.id.anim)!!.setSpeed(0.8f)
-            finish_layout.findViewById<LottieAnimationView>(R.id.anim)!!.loop(true)
-            finish_layout.findViewById<ImageView>(R.id.result)!!.setImageResource(R.drawable.tiaozhan_fail)
+            finish_layout.findViewById<LottieAnimationView>(R.id.anim).setImageAssetsFolder("lottie/")
+            finish_layout.findViewById<LottieAnimationView>(R.id.anim).setAnimation("lose.json")
+            finish_layout.findViewById<LottieAnimationView>(R.id.anim).setSpeed(0.8f)
+            finish_layout.findViewById<LottieAnimationView>(R.id.anim).loop(true)
+            finish_layout.findViewById<ImageView>(R.id.result).setImageResource(R.drawable.tiaozhan_fail)
         }
-        finish_layout.findViewById<TextView>(R.id.dadui)!!.setText(
+        finish_layout.findViewById<TextView>(R.id.dadui).setText(
             activity.vm.myRights.toString()
         )
-        finish_layout.findViewById<TextView>(R.id.dacuo)!!.setText(
+        finish_layout.findViewById<TextView>(R.id.dacuo).setText(
             activity.vm.myWrongs.toString()
         )
-        finish_layout.findViewById<TextView>(R.id.finish_origin_level_name)!!.setText(
+        finish_layout.findViewById<TextView>(R.id.finish_origin_level_name).setText(
             activity.originLevelName
         )
-        finish_layout.findViewById<ImageView>(R.id.finish_origin_level_icon)!!.setImageResource(
+        finish_layout.findViewById<ImageView>(R.id.finish_origin_level_icon).setImageResource(
             activity.originLevelRes
         )
-        finish_layout.findViewById<ImageView>(R.id.finish_level_icon)!!.setImageResource(
+        finish_layout.findViewById<ImageView>(R.id.finish_level_icon).setImageResource(
             Tools.getDwResByLevel(activity.self)
         )
-        finish_layout.findViewById<TextView>(R.id.finish_level_name)!!.setText(
+        finish_layout.findViewById<TextView>(R.id.finish_level_name).setText(
             activity.self.levelToStr()
         )
         // The confirm listener gets the result too, for the reward video.
-        finish_layout.findViewById<TextView>(R.id.confirm)!!.setOnClickListener(
+        finish_layout.findViewById<TextView>(R.id.confirm).setOnClickListener(
             FinishRewardClickListener(
                 activity, result
             )
         )
-        finish_layout.findViewById<TextView>(R.id.cancel)!!.setOnClickListener(
+        finish_layout.findViewById<TextView>(R.id.cancel).setOnClickListener(
             FinishExitClickListener(
                 activity
             )
         )
         // Posting runs the bounce after the view's pending layout pass.
-        finish_layout.findViewById<ImageView>(R.id.result)!!.post {
-            AnimateUtils.runScaleBounce(finish_layout.findViewById<ImageView>(R.id.result)!!, 1000, 0.5f, 0.5f)
+        finish_layout.findViewById<ImageView>(R.id.result).post {
+            AnimateUtils.runScaleBounce(finish_layout.findViewById<ImageView>(R.id.result), 1000, 0.5f, 0.5f)
         }
         // Play the win or lose sound shortly after the result is shown
         Scheduler.delay({
@@ -90,8 +90,8 @@ internal class FinishResultAction(val activity: PwsActivity, val result: Int) : 
                 SoundPlayUtils.play(5)
             }
         }, 200L)
-        AnimateUtils.runBounceInOut(finish_layout.findViewById<TextView>(R.id.confirm)!!, 1.1f, 3000)
-        finish_layout.findViewById<TextView>(R.id.balance)!!.setText(
+        AnimateUtils.runBounceInOut(finish_layout.findViewById<TextView>(R.id.confirm), 1.1f, 3000)
+        finish_layout.findViewById<TextView>(R.id.balance).setText(
             user?.balance.toString()
         )
     }

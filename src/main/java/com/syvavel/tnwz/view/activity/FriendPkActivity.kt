@@ -102,7 +102,7 @@ class  FriendPkActivity : BaseActivity<ActivityFirendPkBinding>(),
         // instance within its ViewModelStore.
         binding.vm = ViewModelProvider(this, FriendPkViewModel.ViewModelFactory(application)).get(javaClass.simpleName, FriendPkViewModel::class.java)
         vm = binding.vm!!
-        vm.token = intent.getStringExtra(Config.INTENT.TOKEN)!!
+        vm.token = intent.getStringExtra(Config.INTENT.TOKEN)
         window.enterTransition = Slide(Gravity.RIGHT)
         window.returnTransition = Slide(Gravity.RIGHT)
         // Requires a stored user. Without one, this throws before any view is set up.
@@ -119,14 +119,14 @@ class  FriendPkActivity : BaseActivity<ActivityFirendPkBinding>(),
     }
 
     fun initView() {
-        binding.answerLayout.findViewById<View>(R.id.choose1)!!.setOnClickListener(this)
-        binding.answerLayout.findViewById<View>(R.id.choose2)!!.setOnClickListener(this)
-        binding.answerLayout.findViewById<View>(R.id.choose3)!!.setOnClickListener(this)
-        binding.answerLayout.findViewById<View>(R.id.choose4)!!.setOnClickListener(this)
-        chooseList.add(binding.answerLayout.findViewById<View>(R.id.choose1)!!)
-        chooseList.add(binding.answerLayout.findViewById<View>(R.id.choose2)!!)
-        chooseList.add(binding.answerLayout.findViewById<View>(R.id.choose3)!!)
-        chooseList.add(binding.answerLayout.findViewById<View>(R.id.choose4)!!)
+        binding.answerLayout.findViewById<View>(R.id.choose1).setOnClickListener(this)
+        binding.answerLayout.findViewById<View>(R.id.choose2).setOnClickListener(this)
+        binding.answerLayout.findViewById<View>(R.id.choose3).setOnClickListener(this)
+        binding.answerLayout.findViewById<View>(R.id.choose4).setOnClickListener(this)
+        chooseList.add(binding.answerLayout.findViewById<View>(R.id.choose1))
+        chooseList.add(binding.answerLayout.findViewById<View>(R.id.choose2))
+        chooseList.add(binding.answerLayout.findViewById<View>(R.id.choose3))
+        chooseList.add(binding.answerLayout.findViewById<View>(R.id.choose4))
         MediaUtils.playSound(this, R.raw.pps_bgm)
     }
 
@@ -167,9 +167,9 @@ class  FriendPkActivity : BaseActivity<ActivityFirendPkBinding>(),
         // The prefix "正确答案：" is five characters long, so the span over 5..6 colours only the first
         // character of the answer.
         ss.setSpan(ForegroundColorSpan(resources.getColor(R.color.white)),5,6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        binding.answerLayout.findViewById<TextView>(R.id.right_answer)!!.text = ss
-        binding.answerLayout.findViewById<TextView>(R.id.right_answer)!!.visibility = View.VISIBLE
-        AnimateUtils.runScaleBounce(binding.answerLayout.findViewById<TextView>(R.id.right_answer)!!,300,0.5f,0.5f)
+        binding.answerLayout.findViewById<TextView>(R.id.right_answer).text = ss
+        binding.answerLayout.findViewById<TextView>(R.id.right_answer).visibility = View.VISIBLE
+        AnimateUtils.runScaleBounce(binding.answerLayout.findViewById<TextView>(R.id.right_answer),300,0.5f,0.5f)
     }
 
     /**
@@ -222,18 +222,18 @@ class  FriendPkActivity : BaseActivity<ActivityFirendPkBinding>(),
                 // ms or more always scores 10.
                 val p = (currentT - vm.startAnswerTime) * 1.125f
                 val point = Math.min(10, p.toInt())
-                AnimateUtils.runTextNumber(binding.answerLayout.findViewById<TextView>(R.id.my_number)!!,myPointTotal,myPointTotal+point)
+                AnimateUtils.runTextNumber(binding.answerLayout.findViewById<TextView>(R.id.my_number),myPointTotal,myPointTotal+point)
                 myPointTotal += point
             }
             if(index != vm.question!!.toIntAnswer()) {
                 vm.myWrongs++
                 chooseList[index].setBackgroundResource(R.drawable.sjdt_item_wrong_background)
-                chooseList[index].findViewById<ImageView>(R.id.my_icon)!!.setImageResource(R.drawable.answer_wrong)
+                chooseList[index].findViewById<ImageView>(R.id.my_icon).setImageResource(R.drawable.answer_wrong)
                 SoundPlayUtils.play(Config.SOUND.ANSWER_WRONG)
             }else {
                 vm.myRights ++
                 chooseList[index].setBackgroundResource(R.drawable.sjdt_item_right_background)
-                chooseList[index].findViewById<ImageView>(R.id.my_icon)!!.setImageResource(R.drawable.answer_right)
+                chooseList[index].findViewById<ImageView>(R.id.my_icon).setImageResource(R.drawable.answer_right)
                 SoundPlayUtils.play(Config.SOUND.ANSWER_RIGHT)
             }
             isMyAnswer = true
@@ -245,8 +245,8 @@ class  FriendPkActivity : BaseActivity<ActivityFirendPkBinding>(),
         //对方已作答时停顿1.5秒后进入休息阶段
         if(isOtherAnswer && (System.currentTimeMillis() - vm.startAnswerTime)/1000f < 8){
             Scheduler.delay({
-                binding.answerLayout.findViewById<TextView>(R.id.progress_text)!!.text = "0"
-                binding.answerLayout.findViewById<ArcProgress>(R.id.answer_progress)!!.progress = 0
+                binding.answerLayout.findViewById<TextView>(R.id.progress_text).text = "0"
+                binding.answerLayout.findViewById<ArcProgress>(R.id.answer_progress).progress = 0
                 status = Config.BATTLE_STATUS.REST
                 showOtherAnswer()
                 startRestTime = System.currentTimeMillis()
@@ -259,13 +259,13 @@ class  FriendPkActivity : BaseActivity<ActivityFirendPkBinding>(),
         // the chooseList lookup.
         if(vm.question!!.toIntAnswer() != otherAnswer) {
             chooseList[otherAnswer].setBackgroundResource(R.drawable.sjdt_item_wrong_background)
-            chooseList[otherAnswer].findViewById<ImageView>(R.id.other_icon)!!.setImageResource(R.drawable.answer_wrong)
+            chooseList[otherAnswer].findViewById<ImageView>(R.id.other_icon).setImageResource(R.drawable.answer_wrong)
         }else {
             chooseList[otherAnswer].setBackgroundResource(R.drawable.sjdt_item_right_background)
-            chooseList[otherAnswer].findViewById<ImageView>(R.id.other_icon)!!.setImageResource(R.drawable.answer_right)
+            chooseList[otherAnswer].findViewById<ImageView>(R.id.other_icon).setImageResource(R.drawable.answer_right)
             // The opponent's total animates only on a right answer. otherPointTotal itself is not
             // advanced here.
-            AnimateUtils.runTextNumber(binding.answerLayout.findViewById<TextView>(R.id.other_number)!!,otherPointTotal,otherPoint+otherPointTotal)
+            AnimateUtils.runTextNumber(binding.answerLayout.findViewById<TextView>(R.id.other_number),otherPointTotal,otherPoint+otherPointTotal)
         }
     }
 
@@ -301,35 +301,35 @@ class  FriendPkActivity : BaseActivity<ActivityFirendPkBinding>(),
     }
 
     fun showSendPrepare(){
-        binding.answerLayout.findViewById<ArcProgress>(R.id.answer_progress)!!.setSuffixText("")
-        binding.answerLayout.findViewById<TextView>(R.id.question_index)!!.alpha = 0f
-        binding.answerLayout.findViewById<TextView>(R.id.question_title)!!.alpha = 0f
-        binding.answerLayout.findViewById<View>(R.id.choose1)!!.alpha = 0f
-        binding.answerLayout.findViewById<View>(R.id.choose2)!!.alpha = 0f
-        binding.answerLayout.findViewById<View>(R.id.choose3)!!.alpha = 0f
-        binding.answerLayout.findViewById<View>(R.id.choose4)!!.alpha = 0f
+        binding.answerLayout.findViewById<ArcProgress>(R.id.answer_progress).setSuffixText("")
+        binding.answerLayout.findViewById<TextView>(R.id.question_index).alpha = 0f
+        binding.answerLayout.findViewById<TextView>(R.id.question_title).alpha = 0f
+        binding.answerLayout.findViewById<View>(R.id.choose1).alpha = 0f
+        binding.answerLayout.findViewById<View>(R.id.choose2).alpha = 0f
+        binding.answerLayout.findViewById<View>(R.id.choose3).alpha = 0f
+        binding.answerLayout.findViewById<View>(R.id.choose4).alpha = 0f
         binding.answerLayout.visibility = View.VISIBLE
-        binding.answerLayout.findViewById<TextView>(R.id.answer_my_name)!!.text = self.user_name
+        binding.answerLayout.findViewById<TextView>(R.id.answer_my_name).text = self.user_name
         // With no head image, sex 0 selects default_man and any other value selects default_woman.
         if(TextUtils.isEmpty(self.head_img)) {
             if(self.sex == 0)
                 Glide.with(this)
                     .load(R.drawable.default_man)
                     .apply(RoundConerFactory.getRoundOptions(this@FriendPkActivity.binding.root.context))
-                    .into(binding.answerLayout.findViewById<ImageView>(R.id.answer_my_head_img)!!)
+                    .into(binding.answerLayout.findViewById<ImageView>(R.id.answer_my_head_img))
             else
                 Glide.with(this)
                     .load(R.drawable.default_woman)
                     .apply(RoundConerFactory.getRoundOptions(this@FriendPkActivity.binding.root.context))
-                    .into(binding.answerLayout.findViewById<ImageView>(R.id.answer_my_head_img)!!)
+                    .into(binding.answerLayout.findViewById<ImageView>(R.id.answer_my_head_img))
         }else
             Glide.with(this)
                 .load(self.head_img)
                 .apply(RoundConerFactory.getRoundOptions(this@FriendPkActivity))
-                .into(binding.answerLayout.findViewById<ImageView>(R.id.answer_my_head_img)!!)
+                .into(binding.answerLayout.findViewById<ImageView>(R.id.answer_my_head_img))
 
 
-        binding.answerLayout.findViewById<TextView>(R.id.answer_other_name)!!.text = otherUser?.user_name
+        binding.answerLayout.findViewById<TextView>(R.id.answer_other_name).text = otherUser?.user_name
         // A null otherUser counts as empty here. Its sex is then null, not 0, so it gets
         // default_woman.
         if(TextUtils.isEmpty(otherUser?.head_img)) {
@@ -337,17 +337,17 @@ class  FriendPkActivity : BaseActivity<ActivityFirendPkBinding>(),
                 Glide.with(this)
                     .load(R.drawable.default_man)
                     .apply(RoundConerFactory.getRoundOptions(this@FriendPkActivity))
-                    .into(binding.answerLayout.findViewById<ImageView>(R.id.answer_other_head_img)!!)
+                    .into(binding.answerLayout.findViewById<ImageView>(R.id.answer_other_head_img))
             else
                 Glide.with(this)
                     .load(R.drawable.default_woman)
                     .apply(RoundConerFactory.getRoundOptions(this@FriendPkActivity))
-                    .into(binding.answerLayout.findViewById<ImageView>(R.id.answer_other_head_img)!!)
+                    .into(binding.answerLayout.findViewById<ImageView>(R.id.answer_other_head_img))
         }else
             Glide.with(this)
                 .load(otherUser?.head_img)
                 .apply(RoundConerFactory.getRoundOptions(this@FriendPkActivity))
-                .into(binding.answerLayout.findViewById<ImageView>(R.id.answer_other_head_img)!!)
+                .into(binding.answerLayout.findViewById<ImageView>(R.id.answer_other_head_img))
     }
 
     fun showFinish(result: Int) {
@@ -358,35 +358,35 @@ class  FriendPkActivity : BaseActivity<ActivityFirendPkBinding>(),
 
         MediaUtils.stop()
         val dbUser = DbManager.INSTANCE!!.cacheUser
-        binding.answerLayout.findViewById<LinearLayout>(R.id.answering_layout)!!.visibility = View.GONE
-        binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout)!!.visibility = View.VISIBLE
+        binding.answerLayout.findViewById<LinearLayout>(R.id.answering_layout).visibility = View.GONE
+        binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).visibility = View.VISIBLE
         if(result == 0) {
-            binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout)!!.findViewById<LottieAnimationView>(R.id.anim)!!.imageAssetsFolder = "lottie/"
-            binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout)!!.findViewById<LottieAnimationView>(R.id.anim)!!.setAnimation("cup.json")
-            binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout)!!.findViewById<LottieAnimationView>(R.id.anim)!!.speed=0.8f
-            binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout)!!.findViewById<LottieAnimationView>(R.id.anim)!!.loop(true)
-            binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout)!!.findViewById<ImageView>(R.id.result)!!.setImageResource(R.drawable.tiaozhan_success)
+            binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).findViewById<LottieAnimationView>(R.id.anim).imageAssetsFolder = "lottie/"
+            binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).findViewById<LottieAnimationView>(R.id.anim).setAnimation("cup.json")
+            binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).findViewById<LottieAnimationView>(R.id.anim).speed=0.8f
+            binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).findViewById<LottieAnimationView>(R.id.anim).loop(true)
+            binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).findViewById<ImageView>(R.id.result).setImageResource(R.drawable.tiaozhan_success)
         }
         else {
-            binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout)!!.findViewById<LottieAnimationView>(R.id.anim)!!.imageAssetsFolder = "lottie/"
-            binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout)!!.findViewById<LottieAnimationView>(R.id.anim)!!.setAnimation("lose.json")
-            binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout)!!.findViewById<LottieAnimationView>(R.id.anim)!!.speed=0.8f
-            binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout)!!.findViewById<LottieAnimationView>(R.id.anim)!!.loop(true)
-            binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout)!!.findViewById<ImageView>(R.id.result)!!.setImageResource(R.drawable.tiaozhan_fail)
+            binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).findViewById<LottieAnimationView>(R.id.anim).imageAssetsFolder = "lottie/"
+            binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).findViewById<LottieAnimationView>(R.id.anim).setAnimation("lose.json")
+            binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).findViewById<LottieAnimationView>(R.id.anim).speed=0.8f
+            binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).findViewById<LottieAnimationView>(R.id.anim).loop(true)
+            binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).findViewById<ImageView>(R.id.result).setImageResource(R.drawable.tiaozhan_fail)
         }
-        binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout)!!.findViewById<LottieAnimationView>(R.id.anim)!!.playAnimation()
+        binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).findViewById<LottieAnimationView>(R.id.anim).playAnimation()
         // The rows slide in staggered, 100 ms and 300 ms after the result is shown.
         Scheduler.delay({
-            AnimateUtils.runTranslationFromLeft(binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout)!!.findViewById<LinearLayout>(R.id.dadui_layout)!!,2000,null)
+            AnimateUtils.runTranslationFromLeft(binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).findViewById<LinearLayout>(R.id.dadui_layout),2000,null)
         },100)
         Scheduler.delay({
-            AnimateUtils.runTranslationFromLeft(binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout)!!.findViewById<LinearLayout>(R.id.dacuo_layout)!!,2000,null)
+            AnimateUtils.runTranslationFromLeft(binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).findViewById<LinearLayout>(R.id.dacuo_layout),2000,null)
         },300)
-        binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout)!!.findViewById<TextView>(R.id.dadui)!!.text = vm.myRights.toString()
-        binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout)!!.findViewById<TextView>(R.id.dacuo)!!.text = vm.myWrongs.toString()
+        binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).findViewById<TextView>(R.id.dadui).text = vm.myRights.toString()
+        binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).findViewById<TextView>(R.id.dacuo).text = vm.myWrongs.toString()
         // Once rewarded, this button only restarts. With ads off, it shows the success toast and
         // restarts without asking for user info. Otherwise it shows the reward video.
-        binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout)!!.findViewById<TextView>(R.id.confirm)!!.setOnClickListener {
+        binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).findViewById<TextView>(R.id.confirm).setOnClickListener {
             SoundPlayUtils.play(3)
             if(isRewarded)
                 restart()
@@ -398,7 +398,7 @@ class  FriendPkActivity : BaseActivity<ActivityFirendPkBinding>(),
                     showRewardVedio(result)
             }
         }
-        binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout)!!.findViewById<TextView>(R.id.cancel)!!.setOnClickListener {
+        binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).findViewById<TextView>(R.id.cancel).setOnClickListener {
             SoundPlayUtils.play(3)
             finish()
         }
@@ -406,28 +406,28 @@ class  FriendPkActivity : BaseActivity<ActivityFirendPkBinding>(),
 
         // Posting defers the bounce until the view has been laid out, so its scale pivot uses the
         // real size.
-        binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout)!!.findViewById<ImageView>(R.id.result)!!.post {
-            AnimateUtils.runScaleBounce(binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout)!!.findViewById<ImageView>(R.id.result)!!,1000,0.5f,0.5f)
+        binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).findViewById<ImageView>(R.id.result).post {
+            AnimateUtils.runScaleBounce(binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).findViewById<ImageView>(R.id.result),1000,0.5f,0.5f)
         }
 
         Scheduler.delay({
             SoundPlayUtils.play(if(result == 0) Config.SOUND.ANSWER_RIGHT else Config.SOUND.ANSWER_WRONG)
         },200)
-        AnimateUtils.runBounceInOut(binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout)!!.findViewById<TextView>(R.id.confirm)!!,1.1f,3000)
-        binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout)!!.findViewById<TextView>(R.id.balance)!!.text = dbUser?.balance.toString()
+        AnimateUtils.runBounceInOut(binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).findViewById<TextView>(R.id.confirm),1.1f,3000)
+        binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).findViewById<TextView>(R.id.balance).text = dbUser?.balance.toString()
     }
 
     /**
      * Maps the four choice views to answer indices 0 to 3.
      */
     override fun onClick(v: View?) {
-        if(v == binding.answerLayout.findViewById<View>(R.id.choose1)!!)
+        if(v == binding.answerLayout.findViewById<View>(R.id.choose1))
             myAnswer(0)
-        else if(v == binding.answerLayout.findViewById<View>(R.id.choose2)!!)
+        else if(v == binding.answerLayout.findViewById<View>(R.id.choose2))
             myAnswer(1)
-        else if(v == binding.answerLayout.findViewById<View>(R.id.choose3)!!)
+        else if(v == binding.answerLayout.findViewById<View>(R.id.choose3))
             myAnswer(2)
-        else if(v == binding.answerLayout.findViewById<View>(R.id.choose4)!!)
+        else if(v == binding.answerLayout.findViewById<View>(R.id.choose4))
             myAnswer(3)
     }
 
@@ -486,8 +486,8 @@ class  FriendPkActivity : BaseActivity<ActivityFirendPkBinding>(),
                 // therefore still marks the round rewarded, and the exception is passed to the
                 // error lambda below.
                 reward = Integer.parseInt(resp.data.last_reward)
-                binding.answerLayout.findViewById<TextView>(R.id.confirm)!!.text = "获得${reward}金币,再来一局"
-                binding.answerLayout.findViewById<TextView>(R.id.cancel)!!.text = "休息一会"
+                binding.answerLayout.findViewById<TextView>(R.id.confirm).text = "获得${reward}金币,再来一局"
+                binding.answerLayout.findViewById<TextView>(R.id.cancel).text = "休息一会"
                 ToastUtils.showToast(this,R.drawable.big_gold,"本次获得：${resp.data.last_reward}金币")
             },{
                 it.printStackTrace()
@@ -522,11 +522,11 @@ class  FriendPkActivity : BaseActivity<ActivityFirendPkBinding>(),
         otherPointTotal = 0
         isRewarded = false
         reward = 0
-        binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout)!!.visibility = View.GONE
+        binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).visibility = View.GONE
         status = Config.BATTLE_STATUS.READY
-        binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout)!!.findViewById<TextView>(R.id.confirm)!!.text = "领取奖励"
-        binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout)!!.findViewById<TextView>(R.id.cancel)!!.text = "忍痛放弃"
-        binding.answerLayout.findViewById<LinearLayout>(R.id.answering_layout)!!.visibility = View.VISIBLE
+        binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).findViewById<TextView>(R.id.confirm).text = "领取奖励"
+        binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).findViewById<TextView>(R.id.cancel).text = "忍痛放弃"
+        binding.answerLayout.findViewById<LinearLayout>(R.id.answering_layout).visibility = View.VISIBLE
         // The list is replaced before initView adds the four choices again, so it always holds
         // exactly four entries in choose1 to choose4 order.
         chooseList = mutableListOf()

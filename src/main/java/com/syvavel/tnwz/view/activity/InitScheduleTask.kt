@@ -26,7 +26,7 @@ class InitScheduleTask(private val activity: PwsActivity) : TimerTask() {
         // thread.
         activity.runOnUiThread {
             if (activity.status == Config.BATTLE_STATUS.MATCHING) {
-                activity.binding!!.preapre.findViewById<TextView>(R.id.match_time)!!.text =
+                activity.binding!!.preapre.findViewById<TextView>(R.id.match_time).text =
                     DateUtil.sper2Str(activity.startMathingTime, System.currentTimeMillis())
                 // Status is switched to RAND_USER before matchUser, so later ticks leave this
                 // branch and matchUser is requested only once.
@@ -37,7 +37,7 @@ class InitScheduleTask(private val activity: PwsActivity) : TimerTask() {
                         LogUtils.d("self ==> ${activity.self.levelToStr()}")
                     }
                     AnimateUtils.runAlphaOut(
-                        activity.binding!!.preapre.findViewById<TextView>(R.id.match_time)!!,
+                        activity.binding!!.preapre.findViewById<TextView>(R.id.match_time),
                         500
                     )
                 }
@@ -48,9 +48,9 @@ class InitScheduleTask(private val activity: PwsActivity) : TimerTask() {
                 val tobeTime = (10000 - (System.currentTimeMillis() - activity.vm.startAnswerTime)) / 1000
                 val proc =
                     (System.currentTimeMillis() - activity.vm.startAnswerTime) * 1f / 10000 * 100
-                activity.binding.answerLayout.findViewById<TextView>(R.id.progress_text)!!.text =
+                activity.binding.answerLayout.findViewById<TextView>(R.id.progress_text).text =
                     "${tobeTime + 1}"
-                activity.binding.answerLayout.findViewById<ArcProgress>(R.id.answer_progress)!!.progress =
+                activity.binding.answerLayout.findViewById<ArcProgress>(R.id.answer_progress).progress =
                     100 - proc.toInt()
                 // 如果超过对方的回答时间，则对方主动回答
                 if (usedTime >=activity.otherUser!!.answerTime && !activity.isOtherAnswer) {
@@ -71,7 +71,7 @@ class InitScheduleTask(private val activity: PwsActivity) : TimerTask() {
                     if (activity.isMyAnswer == false) {
                         activity.vm.myWrongs += 1
                     }
-                    activity.binding.answerLayout.findViewById<TextView>(R.id.progress_text)!!.text =
+                    activity.binding.answerLayout.findViewById<TextView>(R.id.progress_text).text =
                         "0"
                     activity.status = Config.BATTLE_STATUS.REST
                     activity.showOtherAnswer()
@@ -99,9 +99,9 @@ class InitScheduleTask(private val activity: PwsActivity) : TimerTask() {
                     }
                 }
             } else if (activity.status == Config.BATTLE_STATUS.ANSWER_PREPARE) {
-                activity.binding.answerLayout.findViewById<TextView>(R.id.progress_text)!!.text =
+                activity.binding.answerLayout.findViewById<TextView>(R.id.progress_text).text =
                     "0"
-                activity.binding.answerLayout.findViewById<ArcProgress>(R.id.answer_progress)!!.progress =
+                activity.binding.answerLayout.findViewById<ArcProgress>(R.id.answer_progress).progress =
                     0
                 // After 2 s of preparation the 10 s answer window starts from this
                 // startAnswerTime.
@@ -114,7 +114,7 @@ class InitScheduleTask(private val activity: PwsActivity) : TimerTask() {
                     animator.interpolator = LinearInterpolator()
                     animator.duration = 300
                     animator.addUpdateListener { valueAnimator ->
-                        activity.binding.answerLayout.findViewById<ArcProgress>(R.id.answer_progress)!!.progress =
+                        activity.binding.answerLayout.findViewById<ArcProgress>(R.id.answer_progress).progress =
                             valueAnimator.animatedValue as Int
                     }
                     animator.start()

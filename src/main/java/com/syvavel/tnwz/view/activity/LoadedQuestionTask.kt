@@ -22,44 +22,44 @@ class LoadedQuestionTask(
      * Fills the question and options, then fades in the texts and slides the options in.
      */
     override fun invoke() {
-        activity.binding.answerLayout.findViewById<TextView>(R.id.question_index)!!.text =
+        activity.binding.answerLayout.findViewById<TextView>(R.id.question_index).text =
             "第${activity.vm.question_index}题"
         AnimateUtils.runAlphaIn(
-            activity.binding.answerLayout.findViewById<TextView>(R.id.question_index)!!,
+            activity.binding.answerLayout.findViewById<TextView>(R.id.question_index),
             1000
         )
         AnimateUtils.runAlphaIn(
-            activity.binding.answerLayout.findViewById<TextView>(R.id.question_title)!!,
+            activity.binding.answerLayout.findViewById<TextView>(R.id.question_title),
             1000
         )
-        activity.binding.answerLayout.findViewById<TextView>(R.id.question_title)!!.text =
+        activity.binding.answerLayout.findViewById<TextView>(R.id.question_title).text =
             question.element.title
-        activity.binding.answerLayout.findViewById<View>(R.id.choose1)!!
-            .findViewById<TextView>(R.id.question_content)!!.text =
+        activity.binding.answerLayout.findViewById<View>(R.id.choose1)
+            .findViewById<TextView>(R.id.question_content).text =
             question.element.a1
-        activity.binding.answerLayout.findViewById<View>(R.id.choose2)!!
-            .findViewById<TextView>(R.id.question_content)!!.text =
+        activity.binding.answerLayout.findViewById<View>(R.id.choose2)
+            .findViewById<TextView>(R.id.question_content).text =
             question.element.a2
         // Options 3 and 4 are hidden when their text is empty. Both branches set visibility
         // because the same views are reused for every question.
         if (!TextUtils.isEmpty(question.element.a3)) {
-            activity.binding.answerLayout.findViewById<View>(R.id.choose3)!!.visibility =
+            activity.binding.answerLayout.findViewById<View>(R.id.choose3).visibility =
                 View.VISIBLE
-            activity.binding.answerLayout.findViewById<View>(R.id.choose3)!!
-                .findViewById<TextView>(R.id.question_content)!!.text =
+            activity.binding.answerLayout.findViewById<View>(R.id.choose3)
+                .findViewById<TextView>(R.id.question_content).text =
                 question.element.a3
         } else {
-            activity.binding.answerLayout.findViewById<View>(R.id.choose3)!!.visibility =
+            activity.binding.answerLayout.findViewById<View>(R.id.choose3).visibility =
                 View.GONE
         }
         if (!TextUtils.isEmpty(question.element.a4)) {
-            activity.binding.answerLayout.findViewById<View>(R.id.choose4)!!.visibility =
+            activity.binding.answerLayout.findViewById<View>(R.id.choose4).visibility =
                 View.VISIBLE
-            activity.binding.answerLayout.findViewById<View>(R.id.choose4)!!
-                .findViewById<TextView>(R.id.question_content)!!.text =
+            activity.binding.answerLayout.findViewById<View>(R.id.choose4)
+                .findViewById<TextView>(R.id.question_content).text =
                 question.element.a4
         } else {
-            activity.binding.answerLayout.findViewById<View>(R.id.choose4)!!.visibility =
+            activity.binding.answerLayout.findViewById<View>(R.id.choose4).visibility =
                 View.GONE
         }
 

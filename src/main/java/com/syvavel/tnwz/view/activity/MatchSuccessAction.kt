@@ -22,29 +22,29 @@ internal class MatchSuccessAction(val activity: PpsActivity) : (() -> Unit) {
     override fun invoke() {
         val matchLayout = activity.binding.matchLayout;
         matchLayout.visibility = View.VISIBLE
-        val pkAnim = matchLayout.findViewById<ImageView>(R.id.pk_anim)!!;
+        val pkAnim = matchLayout.findViewById<ImageView>(R.id.pk_anim);
         // Posted to the view's queue so the animation starts only after the newly visible layout
         // has been processed.
         pkAnim.post(PpsShowMatchSuccessRunnable(pkAnim))
         // Both player panels start half a screen off-centre and slide in
-        val myLayout = matchLayout.findViewById<RelativeLayout>(R.id.my_layout)!!
+        val myLayout = matchLayout.findViewById<RelativeLayout>(R.id.my_layout)
         // Integer division happens before toFloat. A 1080-wide screen gives -540, and 1081 also
         // gives -540.
         myLayout.translationX = (-SystemUtils.getScreenWidth(activity) / 2).toFloat()
-        val otherLayout = matchLayout.findViewById<RelativeLayout>(R.id.other_layout)!!
+        val otherLayout = matchLayout.findViewById<RelativeLayout>(R.id.other_layout)
         otherLayout.translationX = (SystemUtils.getScreenWidth(activity) / 2).toFloat()
         val preapre = activity.binding.preapre;
         AnimateUtils.runAlphaIn(
-            preapre.findViewById<ElasticTextView>(R.id.cancel_match)!!,
+            preapre.findViewById<ElasticTextView>(R.id.cancel_match),
             1000
         )
-        AnimateUtils.runTranslationFromLeft(matchLayout.findViewById<RelativeLayout>(R.id.my_layout)!!, 300, null)
+        AnimateUtils.runTranslationFromLeft(matchLayout.findViewById<RelativeLayout>(R.id.my_layout), 300, null)
         AnimateUtils.runTranslationFromRight(
-            matchLayout.findViewById<RelativeLayout>(R.id.other_layout)!!,
+            matchLayout.findViewById<RelativeLayout>(R.id.other_layout),
             300,
             null
         )
-        val myName = matchLayout.findViewById<TextView>(R.id.my_name)!!;
+        val myName = matchLayout.findViewById<TextView>(R.id.my_name);
         myName.setText(activity?.self?.user_name)
         LogUtils.d("headImage => " + activity.self.head_img)
         val default_man = R.drawable.default_man
@@ -61,7 +61,7 @@ internal class MatchSuccessAction(val activity: PpsActivity) : (() -> Unit) {
                             activity.binding.root.context
                         )
                     )
-                    .into(matchLayout.findViewById<ImageView>(R.id.my_head_img)!!)
+                    .into(matchLayout.findViewById<ImageView>(R.id.my_head_img))
             } else {
                 Glide.with(activity)
                     .load(default_woman)
@@ -70,16 +70,16 @@ internal class MatchSuccessAction(val activity: PpsActivity) : (() -> Unit) {
                             activity.binding.root.context
                         )
                     )
-                    .into(matchLayout.findViewById<ImageView>(R.id.my_head_img)!!)
+                    .into(matchLayout.findViewById<ImageView>(R.id.my_head_img))
             }
         } else {
             Glide
                 .with(activity)
                 .load(activity?.let { activity.self }?.head_img)
                 .apply(RoundConerFactory.getRoundOptions(activity))
-                .into(matchLayout.findViewById<ImageView>(R.id.my_head_img)!!)
+                .into(matchLayout.findViewById<ImageView>(R.id.my_head_img))
         }
-        val otherName = matchLayout.findViewById<TextView>(R.id.other_name)!!;
+        val otherName = matchLayout.findViewById<TextView>(R.id.other_name);
         var otherUserData = activity.otherUser
         otherName.text = otherUserData?.user_name
         LogUtils.d("headImage => " + otherUserData?.head_img)
@@ -91,20 +91,20 @@ internal class MatchSuccessAction(val activity: PpsActivity) : (() -> Unit) {
                     .with(activity)
                     .load(default_man)
                     .apply(RoundConerFactory.getRoundOptions(activity))
-                    .into(matchLayout.findViewById<ImageView>(R.id.other_head_img)!!)
+                    .into(matchLayout.findViewById<ImageView>(R.id.other_head_img))
             } else {
                 Glide
                     .with(activity)
                     .load(default_woman)
                     .apply(RoundConerFactory.getRoundOptions(activity))
-                    .into(matchLayout.findViewById<ImageView>(R.id.other_head_img)!!)
+                    .into(matchLayout.findViewById<ImageView>(R.id.other_head_img))
             }
         } else {
             Glide
                 .with(activity)
                 .load(otherUserData?.head_img)
                 .apply(RoundConerFactory.getRoundOptions(activity))
-                .into(matchLayout.findViewById<ImageView>(R.id.other_head_img)!!)
+                .into(matchLayout.findViewById<ImageView>(R.id.other_head_img))
         }
         // This waits 1500, longer than the 300 slide-ins, before handing off to
         // PpsShowMatchSuccessAction.

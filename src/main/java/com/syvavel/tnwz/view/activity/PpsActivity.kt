@@ -147,41 +147,41 @@ class PpsActivity : BaseActivity<ActivityPpsBinding>(), View.OnClickListener {
 
         // The energy row is shown only when Config.showProduct is set.
         if(!Config.showProduct) {
-            binding.preapre.findViewById<LinearLayout>(R.id.tili_layout)!!.visibility = View.GONE
+            binding.preapre.findViewById<LinearLayout>(R.id.tili_layout).visibility = View.GONE
         }
 
         runShadownAnim()
 
-        binding.preapre.findViewById<TextView>(R.id.match_time)!!.alpha = 0.0f
+        binding.preapre.findViewById<TextView>(R.id.match_time).alpha = 0.0f
 
-        binding.preapre.findViewById<ElasticFrameLayout>(R.id.startBattle)!!.setOnClickListener {
+        binding.preapre.findViewById<ElasticFrameLayout>(R.id.startBattle).setOnClickListener {
             SoundPlayUtils.play(3)
             startMatch()
         }
 
-        binding.preapre.findViewById<ElasticTextView>(R.id.cancel_match)!!.setOnClickListener {
+        binding.preapre.findViewById<ElasticTextView>(R.id.cancel_match).setOnClickListener {
             SoundPlayUtils.play(3)
             cancelMatch()
         }
 
-        binding.answerLayout.findViewById<View>(R.id.choose1)!!.setOnClickListener(this)
-        binding.answerLayout.findViewById<View>(R.id.choose2)!!.setOnClickListener(this)
-        binding.answerLayout.findViewById<View>(R.id.choose3)!!.setOnClickListener(this)
-        binding.answerLayout.findViewById<View>(R.id.choose4)!!.setOnClickListener(this)
+        binding.answerLayout.findViewById<View>(R.id.choose1).setOnClickListener(this)
+        binding.answerLayout.findViewById<View>(R.id.choose2).setOnClickListener(this)
+        binding.answerLayout.findViewById<View>(R.id.choose3).setOnClickListener(this)
+        binding.answerLayout.findViewById<View>(R.id.choose4).setOnClickListener(this)
 
         // The order here fixes the index each choice has, 0..3. myAnswer(), onClick() and
         // showOtherAnswer() all use those indexes.
-        chooseList.add(binding.answerLayout.findViewById<View>(R.id.choose1)!!)
-        chooseList.add(binding.answerLayout.findViewById<View>(R.id.choose2)!!)
-        chooseList.add(binding.answerLayout.findViewById<View>(R.id.choose3)!!)
-        chooseList.add(binding.answerLayout.findViewById<View>(R.id.choose4)!!)
+        chooseList.add(binding.answerLayout.findViewById<View>(R.id.choose1))
+        chooseList.add(binding.answerLayout.findViewById<View>(R.id.choose2))
+        chooseList.add(binding.answerLayout.findViewById<View>(R.id.choose3))
+        chooseList.add(binding.answerLayout.findViewById<View>(R.id.choose4))
 
         val cacheUser = DbManager.INSTANCE!!.getCacheUser()!!
 
-        binding.preapre.findViewById<TextView>(R.id.tili)!!.text = "体力值：${cacheUser.energy}/${cacheUser.max_energy}"
-        binding.preapre.findViewById<TextView>(R.id.cur_gold)!!.text = "金币：${cacheUser.balance}"
+        binding.preapre.findViewById<TextView>(R.id.tili).text = "体力值：${cacheUser.energy}/${cacheUser.max_energy}"
+        binding.preapre.findViewById<TextView>(R.id.cur_gold).text = "金币：${cacheUser.balance}"
 
-        binding.preapre.findViewById<LottieAnimationView>(R.id.gold_anim)!!.apply {
+        binding.preapre.findViewById<LottieAnimationView>(R.id.gold_anim).apply {
             imageAssetsFolder = "lottie/"
             setAnimation("gold.json")
             speed = 0.8f
@@ -193,8 +193,8 @@ class PpsActivity : BaseActivity<ActivityPpsBinding>(), View.OnClickListener {
 
         MediaUtils.playSound(this, R.raw.pps_bgm)
 
-        binding.preapre.findViewById<TextView>(R.id.rule)!!.paint.flags = Paint.UNDERLINE_TEXT_FLAG
-        binding.preapre.findViewById<TextView>(R.id.rule)!!.setOnClickListener {
+        binding.preapre.findViewById<TextView>(R.id.rule).paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        binding.preapre.findViewById<TextView>(R.id.rule).setOnClickListener {
             PpsRuleDialog(this).show()
         }
 
@@ -224,7 +224,7 @@ class PpsActivity : BaseActivity<ActivityPpsBinding>(), View.OnClickListener {
                 // usedTime is in milliseconds and the product is capped at 10. For example, 2000
                 // ms gives 2250, which becomes 10.
                 val point = min(10, (usedTime * 1.125f).toInt())
-                AnimateUtils.runTextNumber(binding.answerLayout.findViewById<TextView>(R.id.my_number)!!, myPointTotal, myPointTotal+point)
+                AnimateUtils.runTextNumber(binding.answerLayout.findViewById<TextView>(R.id.my_number), myPointTotal, myPointTotal+point)
                 myPointTotal += point
             }
 
@@ -233,12 +233,12 @@ class PpsActivity : BaseActivity<ActivityPpsBinding>(), View.OnClickListener {
             if(index != vm.question!!.toIntAnswer()) {
                 vm.myWrongs++
                 chooseList[index].setBackgroundResource(R.drawable.sjdt_item_wrong_background)
-                chooseList[index].findViewById<ImageView>(R.id.my_icon)!!.setImageResource(R.drawable.answer_wrong)
+                chooseList[index].findViewById<ImageView>(R.id.my_icon).setImageResource(R.drawable.answer_wrong)
                 SoundPlayUtils.play(SOUND.ANSWER_WRONG)
             } else {
                 vm.myRights++
                 chooseList[index].setBackgroundResource(R.drawable.sjdt_item_right_background)
-                chooseList[index].findViewById<ImageView>(R.id.my_icon)!!.setImageResource(R.drawable.answer_right)
+                chooseList[index].findViewById<ImageView>(R.id.my_icon).setImageResource(R.drawable.answer_right)
                 SoundPlayUtils.play(SOUND.ANSWER_RIGHT)
             }
 
@@ -254,8 +254,8 @@ class PpsActivity : BaseActivity<ActivityPpsBinding>(), View.OnClickListener {
             val useSecond = (System.currentTimeMillis() - vm.startAnswerTime) / 1000.0f
             if(useSecond < 8) {
                 Scheduler.delay({
-                    binding.answerLayout.findViewById<TextView>(R.id.progress_text)!!.text = "0"
-                    binding.answerLayout.findViewById<ArcProgress>(R.id.answer_progress)!!.progress = 0
+                    binding.answerLayout.findViewById<TextView>(R.id.progress_text).text = "0"
+                    binding.answerLayout.findViewById<ArcProgress>(R.id.answer_progress).progress = 0
                     status = BATTLE_STATUS.REST
                     showOtherAnswer()
                     startRestTime = System.currentTimeMillis()
@@ -292,8 +292,8 @@ class PpsActivity : BaseActivity<ActivityPpsBinding>(), View.OnClickListener {
             val useSecond = (System.currentTimeMillis() - vm.startAnswerTime) / 1000.0f
             if(useSecond < 8) {
                 Scheduler.delay({
-                    binding.answerLayout.findViewById<TextView>(R.id.progress_text)!!.text = "0"
-                    binding.answerLayout.findViewById<ArcProgress>(R.id.answer_progress)!!.progress = 0
+                    binding.answerLayout.findViewById<TextView>(R.id.progress_text).text = "0"
+                    binding.answerLayout.findViewById<ArcProgress>(R.id.answer_progress).progress = 0
                     status = BATTLE_STATUS.REST
                     showOtherAnswer()
                     startRestTime = System.currentTimeMillis()
@@ -313,11 +313,11 @@ class PpsActivity : BaseActivity<ActivityPpsBinding>(), View.OnClickListener {
 
         if(otherAnswer != index) {
             chooseList[otherAnswer].setBackgroundResource(R.drawable.sjdt_item_wrong_background)
-            chooseList[otherAnswer].findViewById<ImageView>(R.id.other_icon)!!.setImageResource(R.drawable.answer_wrong)
+            chooseList[otherAnswer].findViewById<ImageView>(R.id.other_icon).setImageResource(R.drawable.answer_wrong)
         } else {
             chooseList[otherAnswer].setBackgroundResource(R.drawable.sjdt_item_right_background)
-            chooseList[otherAnswer].findViewById<ImageView>(R.id.other_icon)!!.setImageResource(R.drawable.answer_right)
-            AnimateUtils.runTextNumber(binding.answerLayout.findViewById<TextView>(R.id.other_number)!!, otherPointTotal, otherPointTotal+otherPoint)
+            chooseList[otherAnswer].findViewById<ImageView>(R.id.other_icon).setImageResource(R.drawable.answer_right)
+            AnimateUtils.runTextNumber(binding.answerLayout.findViewById<TextView>(R.id.other_number), otherPointTotal, otherPointTotal+otherPoint)
         }
 
     }
@@ -335,7 +335,7 @@ class PpsActivity : BaseActivity<ActivityPpsBinding>(), View.OnClickListener {
             // character of the answer.
             spannableString.setSpan(ForegroundColorSpan(color), 5, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-            binding.answerLayout.findViewById<TextView>(R.id.right_answer)!!.apply {
+            binding.answerLayout.findViewById<TextView>(R.id.right_answer).apply {
                 text = spannableString
                 visibility = View.VISIBLE
                 AnimateUtils.runScaleBounce(this, 300, 0.5f, 0.5f)
@@ -383,21 +383,21 @@ class PpsActivity : BaseActivity<ActivityPpsBinding>(), View.OnClickListener {
 
         for(v in chooseList) {
             v.setBackgroundResource(R.drawable.sjdt_item_background)
-            v.findViewById<ImageView>(R.id.my_icon)!!.setImageResource(0)
-            v.findViewById<ImageView>(R.id.other_icon)!!.setImageResource(0)
+            v.findViewById<ImageView>(R.id.my_icon).setImageResource(0)
+            v.findViewById<ImageView>(R.id.other_icon).setImageResource(0)
         }
 
         // The first question has nothing on screen to fade out. Later ones fade the old question
         // for 300 ms.
         if(vm.question_index != 0) {
-            AnimateUtils.runAlphaOut(binding.answerLayout.findViewById<TextView>(R.id.question_index)!!, 300)
-            AnimateUtils.runAlphaOut(binding.answerLayout.findViewById<TextView>(R.id.question_title)!!, 300)
+            AnimateUtils.runAlphaOut(binding.answerLayout.findViewById<TextView>(R.id.question_index), 300)
+            AnimateUtils.runAlphaOut(binding.answerLayout.findViewById<TextView>(R.id.question_title), 300)
             for((i, v) in chooseList.withIndex()) {
                 AnimateUtils.runAlphaOut(chooseList[i], 300)
             }
         }
 
-        binding.answerLayout.findViewById<TextView>(R.id.right_answer)!!.visibility = View.GONE
+        binding.answerLayout.findViewById<TextView>(R.id.right_answer).visibility = View.GONE
         isRightAnswerShowed = false
 
         // The 500 ms delay lets the 300 ms fade-outs finish before the new question is put in
@@ -425,15 +425,15 @@ class PpsActivity : BaseActivity<ActivityPpsBinding>(), View.OnClickListener {
         if(shadowAnimator == null) {
             shadowAnimator = ValueAnimator.ofFloat(1.0f, 2.0f)
         }
-        binding.preapre.findViewById<TextView>(R.id.time_shadow)!!.visibility = View.VISIBLE
+        binding.preapre.findViewById<TextView>(R.id.time_shadow).visibility = View.VISIBLE
         shadowAnimator!!.duration = 3000
         shadowAnimator!!.addUpdateListener {
             val value = it.animatedValue as Float
             // value runs from 1 to 2, so alpha falls from 1 to 0 while the scale grows from 1x to
             // 2x over 3 s. A repeatCount of -1 repeats forever.
-            binding.preapre.findViewById<TextView>(R.id.time_shadow)!!.alpha = (2.0f - value)
-            binding.preapre.findViewById<TextView>(R.id.time_shadow)!!.scaleX = value
-            binding.preapre.findViewById<TextView>(R.id.time_shadow)!!.scaleY = value
+            binding.preapre.findViewById<TextView>(R.id.time_shadow).alpha = (2.0f - value)
+            binding.preapre.findViewById<TextView>(R.id.time_shadow).scaleX = value
+            binding.preapre.findViewById<TextView>(R.id.time_shadow).scaleY = value
         }
         shadowAnimator!!.repeatCount = -1
         shadowAnimator!!.start()
@@ -468,21 +468,21 @@ class PpsActivity : BaseActivity<ActivityPpsBinding>(), View.OnClickListener {
         startMathingTime = System.currentTimeMillis()
         status = BATTLE_STATUS.MATCHING
 
-        binding.preapre.findViewById<LottieAnimationView>(R.id.match_anim)!!.visibility = View.VISIBLE
-        binding.preapre.findViewById<TextView>(R.id.time_shadow)!!.visibility = View.GONE
-        binding.preapre.findViewById<TextView>(R.id.match_text)!!.text = "正在匹配"
-        AnimateUtils.runAlphaIn(binding.preapre.findViewById<TextView>(R.id.match_time)!!, 500)
+        binding.preapre.findViewById<LottieAnimationView>(R.id.match_anim).visibility = View.VISIBLE
+        binding.preapre.findViewById<TextView>(R.id.time_shadow).visibility = View.GONE
+        binding.preapre.findViewById<TextView>(R.id.match_text).text = "正在匹配"
+        AnimateUtils.runAlphaIn(binding.preapre.findViewById<TextView>(R.id.match_time), 500)
 
         // Both bounds are 1000.
         matchTime = MathUtils.randRange(1000, 1000)
-        binding.preapre.findViewById<LottieAnimationView>(R.id.match_anim)!!.apply {
+        binding.preapre.findViewById<LottieAnimationView>(R.id.match_anim).apply {
             setAnimation("match_loading4.json")
             speed = 0.5f
             loop(true)
             playAnimation()
         }
 
-        AnimateUtils.runAlphaIn(binding.preapre.findViewById<ElasticTextView>(R.id.cancel_match)!!, 1000)
+        AnimateUtils.runAlphaIn(binding.preapre.findViewById<ElasticTextView>(R.id.cancel_match), 1000)
     }
 
     /**
@@ -494,16 +494,16 @@ class PpsActivity : BaseActivity<ActivityPpsBinding>(), View.OnClickListener {
             return
         }
 
-        AnimateUtils.runAlphaOut(binding.preapre.findViewById<TextView>(R.id.match_time)!!, 500)
-        binding.preapre.findViewById<ElasticTextView>(R.id.cancel_match)!!.alpha = 0.0f
+        AnimateUtils.runAlphaOut(binding.preapre.findViewById<TextView>(R.id.match_time), 500)
+        binding.preapre.findViewById<ElasticTextView>(R.id.cancel_match).alpha = 0.0f
         runShadownAnim()
 
         status = BATTLE_STATUS.READY
-        binding.preapre.findViewById<LottieAnimationView>(R.id.match_anim)!!.cancelAnimation()
-        binding.preapre.findViewById<LottieAnimationView>(R.id.match_anim)!!.clearAnimation()
-        binding.preapre.findViewById<LottieAnimationView>(R.id.match_anim)!!.visibility = View.GONE
+        binding.preapre.findViewById<LottieAnimationView>(R.id.match_anim).cancelAnimation()
+        binding.preapre.findViewById<LottieAnimationView>(R.id.match_anim).clearAnimation()
+        binding.preapre.findViewById<LottieAnimationView>(R.id.match_anim).visibility = View.GONE
 
-        binding.preapre.findViewById<TextView>(R.id.match_text)!!.text = "开始匹配"
+        binding.preapre.findViewById<TextView>(R.id.match_text).text = "开始匹配"
     }
 
     private fun buildWavingSpans(sbb: SpannableStringBuilder, tv: TextView): Array<JumpingSpan?> {
@@ -537,53 +537,53 @@ class PpsActivity : BaseActivity<ActivityPpsBinding>(), View.OnClickListener {
      */
     fun showSendPrepare() {
         binding.matchLayout.visibility = View.GONE
-        binding.answerLayout.findViewById<ArcProgress>(R.id.answer_progress)!!.apply {
+        binding.answerLayout.findViewById<ArcProgress>(R.id.answer_progress).apply {
             suffixText = ""
         }
-        binding.answerLayout.findViewById<TextView>(R.id.question_index)!!.alpha = 0.0f
-        binding.answerLayout.findViewById<TextView>(R.id.question_title)!!.alpha = 0.0f
-        binding.answerLayout.findViewById<View>(R.id.choose1)!!.alpha = 0.0f
-        binding.answerLayout.findViewById<View>(R.id.choose2)!!.alpha = 0.0f
-        binding.answerLayout.findViewById<View>(R.id.choose3)!!.alpha = 0.0f
-        binding.answerLayout.findViewById<View>(R.id.choose4)!!.alpha = 0.0f
+        binding.answerLayout.findViewById<TextView>(R.id.question_index).alpha = 0.0f
+        binding.answerLayout.findViewById<TextView>(R.id.question_title).alpha = 0.0f
+        binding.answerLayout.findViewById<View>(R.id.choose1).alpha = 0.0f
+        binding.answerLayout.findViewById<View>(R.id.choose2).alpha = 0.0f
+        binding.answerLayout.findViewById<View>(R.id.choose3).alpha = 0.0f
+        binding.answerLayout.findViewById<View>(R.id.choose4).alpha = 0.0f
         binding.answerLayout.visibility = View.VISIBLE
 
-        binding.answerLayout.findViewById<TextView>(R.id.answer_my_name)!!.text = self.user_name
+        binding.answerLayout.findViewById<TextView>(R.id.answer_my_name).text = self.user_name
         // An empty head image falls back to a default picture: sex 0 gets the man picture,
         // anything else gets the woman picture.
         if(TextUtils.isEmpty(self.head_img)) {
             if(self.sex == 0) {
                 Glide.with(this).load(R.drawable.default_man)
                     .apply(RoundConerFactory.getRoundOptions(binding.getRoot().context))
-                    .into(binding.answerLayout.findViewById<ImageView>(R.id.answer_my_head_img)!!)
+                    .into(binding.answerLayout.findViewById<ImageView>(R.id.answer_my_head_img))
             } else {
                 Glide.with(this).load(R.drawable.default_woman)
                     .apply(RoundConerFactory.getRoundOptions(binding.getRoot().context))
-                    .into(binding.answerLayout.findViewById<ImageView>(R.id.answer_my_head_img)!!)
+                    .into(binding.answerLayout.findViewById<ImageView>(R.id.answer_my_head_img))
             }
         } else {
             Glide.with(this).load(self.head_img)
                 .apply(RoundConerFactory.getRoundOptions(this))
-                .into(binding.answerLayout.findViewById<ImageView>(R.id.answer_my_head_img)!!)
+                .into(binding.answerLayout.findViewById<ImageView>(R.id.answer_my_head_img))
         }
 
-        binding.answerLayout.findViewById<TextView>(R.id.answer_other_name)!!.text = otherUser?.user_name
+        binding.answerLayout.findViewById<TextView>(R.id.answer_other_name).text = otherUser?.user_name
         // If otherUser is null, the name is null, head_img counts as empty, and sex null is not 0,
         // so the woman picture is used.
         if(TextUtils.isEmpty(otherUser?.head_img)) {
             if(otherUser?.sex == 0) {
                 Glide.with(this).load(R.drawable.default_man)
                     .apply(RoundConerFactory.getRoundOptions(this))
-                    .into(binding.answerLayout.findViewById<ImageView>(R.id.answer_other_head_img)!!)
+                    .into(binding.answerLayout.findViewById<ImageView>(R.id.answer_other_head_img))
             } else {
                 Glide.with(this).load(R.drawable.default_woman)
                     .apply(RoundConerFactory.getRoundOptions(this))
-                    .into(binding.answerLayout.findViewById<ImageView>(R.id.answer_other_head_img)!!)
+                    .into(binding.answerLayout.findViewById<ImageView>(R.id.answer_other_head_img))
             }
         } else {
             Glide.with(this).load(otherUser?.head_img)
                 .apply(RoundConerFactory.getRoundOptions(this))
-                .into(binding.answerLayout.findViewById<ImageView>(R.id.answer_other_head_img)!!)
+                .into(binding.answerLayout.findViewById<ImageView>(R.id.answer_other_head_img))
         }
 
         vm.randQuestion()
@@ -604,48 +604,48 @@ class PpsActivity : BaseActivity<ActivityPpsBinding>(), View.OnClickListener {
 
         MediaUtils.stop()
         val cacheUser = DbManager.INSTANCE!!.getCacheUser()
-        binding.answerLayout.findViewById<LinearLayout>(R.id.answering_layout)!!.visibility = View.GONE
-        binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout)!!.visibility = View.VISIBLE
+        binding.answerLayout.findViewById<LinearLayout>(R.id.answering_layout).visibility = View.GONE
+        binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).visibility = View.VISIBLE
 
         if(result == 0) {
-            binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout)!!.findViewById<LottieAnimationView>(R.id.anim)!!.apply {
+            binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).findViewById<LottieAnimationView>(R.id.anim).apply {
                 imageAssetsFolder = "lottie/"
                 setAnimation("cup.json")
                 speed = 0.8f
                 loop(true)
             }
-            binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout)!!.findViewById<ImageView>(R.id.result)!!.apply {
+            binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).findViewById<ImageView>(R.id.result).apply {
                 setImageResource(R.drawable.tiaozhan_success)
             }
         } else {
-            binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout)!!.findViewById<LottieAnimationView>(R.id.anim)!!.apply {
+            binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).findViewById<LottieAnimationView>(R.id.anim).apply {
                 imageAssetsFolder = "lottie/"
                 setAnimation("lose.json")
                 speed = 0.8f
                 loop(true)
             }
 
-            binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout)!!.findViewById<ImageView>(R.id.result)!!.apply {
+            binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).findViewById<ImageView>(R.id.result).apply {
                 setImageResource(R.drawable.tiaozhan_fail)
             }
         }
 
-        binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout)!!.findViewById<LottieAnimationView>(R.id.anim)!!
+        binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).findViewById<LottieAnimationView>(R.id.anim)
             .playAnimation()
 
         // The two stat rows slide in 100 ms and 300 ms after the finish screen appears, so they
         // arrive one after the other.
         Scheduler.delay({
-            AnimateUtils.runTranslationFromLeft(binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout)!!.findViewById<LinearLayout>(R.id.dadui_layout)!!, 2000, null)
+            AnimateUtils.runTranslationFromLeft(binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).findViewById<LinearLayout>(R.id.dadui_layout), 2000, null)
         }, 100)
         Scheduler.delay({
-            AnimateUtils.runTranslationFromLeft(binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout)!!.findViewById<LinearLayout>(R.id.dacuo_layout)!!, 2000, null)
+            AnimateUtils.runTranslationFromLeft(binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).findViewById<LinearLayout>(R.id.dacuo_layout), 2000, null)
         }, 300)
 
-        binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout)!!.findViewById<TextView>(R.id.dadui)!!.text = vm.myRights.toString()
-        binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout)!!.findViewById<TextView>(R.id.dacuo)!!.text = vm.myWrongs.toString()
+        binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).findViewById<TextView>(R.id.dadui).text = vm.myRights.toString()
+        binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).findViewById<TextView>(R.id.dacuo).text = vm.myWrongs.toString()
 
-        binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout)!!.findViewById<TextView>(R.id.confirm)!!.setOnClickListener {
+        binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).findViewById<TextView>(R.id.confirm).setOnClickListener {
             SoundPlayUtils.play(3)
 
             // Once rewarded, confirm starts a new round. With ads off, the round restarts after a
@@ -659,30 +659,30 @@ class PpsActivity : BaseActivity<ActivityPpsBinding>(), View.OnClickListener {
                 showRewardVedio(result)
             }
         }
-        binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout)!!.findViewById<TextView>(R.id.cancel)!!.setOnClickListener{
+        binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).findViewById<TextView>(R.id.cancel).setOnClickListener{
             SoundPlayUtils.play(3)
             finish()
         }
 
         // Posted so the bounce runs after the view has been laid out.
-        binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout)!!.findViewById<ImageView>(R.id.result)!!.post {
-            AnimateUtils.runScaleBounce(binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout)!!
-                .findViewById<ImageView>(R.id.result)!!, 1000, 0.5f, 0.5f)
+        binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).findViewById<ImageView>(R.id.result).post {
+            AnimateUtils.runScaleBounce(binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout)
+                .findViewById<ImageView>(R.id.result), 1000, 0.5f, 0.5f)
         }
 
         Scheduler.delay(FinishSoundAction(result), 200)
 
-        AnimateUtils.runBounceInOut(binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout)!!.findViewById<TextView>(R.id.confirm)!!, 1.1f, 3000)
-        binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout)!!.findViewById<TextView>(R.id.balance)!!.text = cacheUser?.balance.toString()
+        AnimateUtils.runBounceInOut(binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).findViewById<TextView>(R.id.confirm), 1.1f, 3000)
+        binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).findViewById<TextView>(R.id.balance).text = cacheUser?.balance.toString()
 
     }
 
     override fun onClick(v: View?) {
         when(v) {
-            binding.answerLayout.findViewById<View>(R.id.choose1)!! -> myAnswer(0)
-            binding.answerLayout.findViewById<View>(R.id.choose2)!! -> myAnswer(1)
-            binding.answerLayout.findViewById<View>(R.id.choose3)!! -> myAnswer(2)
-            binding.answerLayout.findViewById<View>(R.id.choose4)!! -> myAnswer(3)
+            binding.answerLayout.findViewById<View>(R.id.choose1) -> myAnswer(0)
+            binding.answerLayout.findViewById<View>(R.id.choose2) -> myAnswer(1)
+            binding.answerLayout.findViewById<View>(R.id.choose3) -> myAnswer(2)
+            binding.answerLayout.findViewById<View>(R.id.choose4) -> myAnswer(3)
         }
     }
 
@@ -729,9 +729,9 @@ class PpsActivity : BaseActivity<ActivityPpsBinding>(), View.OnClickListener {
                 EventBus.getDefault().post(RefreshUserEvent())
                 isRewarded = true
                 reward = resp.data.last_reward.toInt()
-                binding.answerLayout.findViewById<TextView>(R.id.confirm)!!.text = "获得${reward}金币,再来一局"
-                binding.answerLayout.findViewById<TextView>(R.id.cancel)!!.text = "休息一会"
-                binding.answerLayout.findViewById<TextView>(R.id.cur_gold)!!.text = resp.data.balance.toString()
+                binding.answerLayout.findViewById<TextView>(R.id.confirm).text = "获得${reward}金币,再来一局"
+                binding.answerLayout.findViewById<TextView>(R.id.cancel).text = "休息一会"
+                binding.answerLayout.findViewById<TextView>(R.id.cur_gold).text = resp.data.balance.toString()
 
                 ToastUtils.showToast(this, R.drawable.big_gold, "本次获得：${resp.data.last_reward}金币")
             }, UserInfoErrorConsumer)
@@ -767,21 +767,21 @@ class PpsActivity : BaseActivity<ActivityPpsBinding>(), View.OnClickListener {
         isRewarded = false
         reward = 0
 
-        binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout)!!.visibility = View.GONE
+        binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).visibility = View.GONE
 
-        binding.preapre.findViewById<ElasticTextView>(R.id.cancel_match)!!.alpha = 0.0f
+        binding.preapre.findViewById<ElasticTextView>(R.id.cancel_match).alpha = 0.0f
         runShadownAnim()
 
         status = BATTLE_STATUS.READY
-        binding.preapre.findViewById<LottieAnimationView>(R.id.match_anim)!!.cancelAnimation()
-        binding.preapre.findViewById<LottieAnimationView>(R.id.match_anim)!!.clearAnimation()
-        binding.preapre.findViewById<LottieAnimationView>(R.id.match_anim)!!.visibility = View.GONE
+        binding.preapre.findViewById<LottieAnimationView>(R.id.match_anim).cancelAnimation()
+        binding.preapre.findViewById<LottieAnimationView>(R.id.match_anim).clearAnimation()
+        binding.preapre.findViewById<LottieAnimationView>(R.id.match_anim).visibility = View.GONE
 
-        binding.preapre.findViewById<TextView>(R.id.match_text)!!.text = "开始匹配"
+        binding.preapre.findViewById<TextView>(R.id.match_text).text = "开始匹配"
 
-        binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout)!!.findViewById<TextView>(R.id.confirm)!!.text = "领取奖励"
-        binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout)!!.findViewById<TextView>(R.id.cancel)!!.text = "忍痛放弃"
-        binding.answerLayout.findViewById<LinearLayout>(R.id.answering_layout)!!.visibility = View.VISIBLE
+        binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).findViewById<TextView>(R.id.confirm).text = "领取奖励"
+        binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).findViewById<TextView>(R.id.cancel).text = "忍痛放弃"
+        binding.answerLayout.findViewById<LinearLayout>(R.id.answering_layout).visibility = View.VISIBLE
 
         // initView() appends the four choices, so the list is emptied first to keep it at four
         // entries.

@@ -23,14 +23,14 @@ internal class PpsInitScheduleTask(private val activity: PpsActivity) : TimerTas
     override fun run() {
         activity.runOnUiThread {
             if (activity.status == Config.BATTLE_STATUS.MATCHING) {
-                activity.binding!!.preapre.findViewById<TextView>(R.id.match_time)!!.text =
+                activity.binding!!.preapre.findViewById<TextView>(R.id.match_time).text =
                     DateUtil.sper2Str(activity.startMathingTime, System.currentTimeMillis())
                 // Once the match time has passed, the status leaves MATCHING, so this switch
                 // happens only once.
                 if (System.currentTimeMillis() - activity.startMathingTime >= activity.matchTime) {
                     activity.status = Config.BATTLE_STATUS.RAND_USER
                     activity.vm.matchUser()
-                    AnimateUtils.runAlphaOut(activity.binding!!.preapre.findViewById<TextView>(R.id.match_time)!!, 500)
+                    AnimateUtils.runAlphaOut(activity.binding!!.preapre.findViewById<TextView>(R.id.match_time), 500)
                 }
             } else if (activity.status == Config.BATTLE_STATUS.ANSWERING) {
                 // Seconds left in the 10 s window, truncated. For example, 3,500 ms elapsed gives
@@ -38,8 +38,8 @@ internal class PpsInitScheduleTask(private val activity: PpsActivity) : TimerTas
                 val timeDiff = (10000 - (System.currentTimeMillis() - activity.vm.startAnswerTime)) / 1000
                 val progress =
                     ((System.currentTimeMillis() - activity.vm.startAnswerTime) * 1.0f / 10000 * 100).toInt()
-                activity.binding.answerLayout.findViewById<TextView>(R.id.progress_text)!!.text = "${(timeDiff + 1)}"
-                activity.binding.answerLayout.findViewById<ArcProgress>(R.id.answer_progress)!!.progress = 100 - progress
+                activity.binding.answerLayout.findViewById<TextView>(R.id.progress_text).text = "${(timeDiff + 1)}"
+                activity.binding.answerLayout.findViewById<ArcProgress>(R.id.answer_progress).progress = 100 - progress
                 // The opponent answers at most once per question: isOtherAnswer blocks repeats
                 // until the next question resets it.
                 if ((System.currentTimeMillis() - activity.vm.startAnswerTime) >= activity.otherUser!!.answerTime && !activity.isOtherAnswer) {
@@ -56,7 +56,7 @@ internal class PpsInitScheduleTask(private val activity: PpsActivity) : TimerTas
                     if (!activity.isMyAnswer) {
                         activity.vm.myWrongs += 1
                     }
-                    activity.binding.answerLayout.findViewById<TextView>(R.id.progress_text)!!.text = "0"
+                    activity.binding.answerLayout.findViewById<TextView>(R.id.progress_text).text = "0"
                     activity.status = Config.BATTLE_STATUS.REST
                     activity.showOtherAnswer()
                     activity.startRestTime = System.currentTimeMillis()
@@ -83,8 +83,8 @@ internal class PpsInitScheduleTask(private val activity: PpsActivity) : TimerTas
                     }
                 }
             } else if (activity.status == Config.BATTLE_STATUS.ANSWER_PREPARE) {
-                activity.binding.answerLayout.findViewById<TextView>(R.id.progress_text)!!.text = "0"
-                activity.binding.answerLayout.findViewById<ArcProgress>(R.id.answer_progress)!!.progress = 0
+                activity.binding.answerLayout.findViewById<TextView>(R.id.progress_text).text = "0"
+                activity.binding.answerLayout.findViewById<ArcProgress>(R.id.answer_progress).progress = 0
                 val restTimeDif = System.currentTimeMillis() - activity.startAnswerPrepareTime
                 // The prepare phase lasts 2 s. The start time is set here so the countdown
                 // measures from entering ANSWERING.
@@ -94,7 +94,7 @@ internal class PpsInitScheduleTask(private val activity: PpsActivity) : TimerTas
                     val valueAnim = ValueAnimator.ofInt(0, 100)
                     valueAnim.interpolator = LinearInterpolator()
                     valueAnim.duration = 300
-                    valueAnim.addUpdateListener { activity.binding.answerLayout.findViewById<ArcProgress>(R.id.answer_progress)!!.progress = it.animatedValue as Int }
+                    valueAnim.addUpdateListener { activity.binding.answerLayout.findViewById<ArcProgress>(R.id.answer_progress).progress = it.animatedValue as Int }
                     valueAnim.start()
                     Scheduler.delay({
                         activity.status = Config.BATTLE_STATUS.ANSWERING

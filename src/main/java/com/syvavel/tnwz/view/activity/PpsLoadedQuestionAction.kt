@@ -12,19 +12,19 @@ import android.view.View
 internal class PpsLoadedQuestionAction(private val activity: PpsActivity, private val question: Question) : () -> Unit {
     override fun invoke() {
         //加载问题
-        activity.binding.answerLayout.findViewById<TextView>(R.id.question_index)!!.text = "第${activity.vm.question_index}题"
-        AnimateUtils.runAlphaIn(activity.binding.answerLayout.findViewById<TextView>(R.id.question_index)!!, 1000)
-        AnimateUtils.runAlphaIn(activity.binding.answerLayout.findViewById<TextView>(R.id.question_title)!!, 1000)
-        activity.binding.answerLayout.findViewById<TextView>(R.id.question_title)!!.text = question.title
-        activity.binding.answerLayout.findViewById<View>(R.id.choose1)!!.findViewById<TextView>(R.id.question_content)!!.text = question.a1
-        activity.binding.answerLayout.findViewById<View>(R.id.choose2)!!.findViewById<TextView>(R.id.question_content)!!.text = question.a2
+        activity.binding.answerLayout.findViewById<TextView>(R.id.question_index).text = "第${activity.vm.question_index}题"
+        AnimateUtils.runAlphaIn(activity.binding.answerLayout.findViewById<TextView>(R.id.question_index), 1000)
+        AnimateUtils.runAlphaIn(activity.binding.answerLayout.findViewById<TextView>(R.id.question_title), 1000)
+        activity.binding.answerLayout.findViewById<TextView>(R.id.question_title).text = question.title
+        activity.binding.answerLayout.findViewById<View>(R.id.choose1).findViewById<TextView>(R.id.question_content).text = question.a1
+        activity.binding.answerLayout.findViewById<View>(R.id.choose2).findViewById<TextView>(R.id.question_content).text = question.a2
         // Choices 3 and 4 are set only when they are non-empty. Otherwise the view keeps its
         // earlier text.
         if (!TextUtils.isEmpty(question.a3)) {
-            activity.binding.answerLayout.findViewById<View>(R.id.choose3)!!.findViewById<TextView>(R.id.question_content)!!.text = question.a3
+            activity.binding.answerLayout.findViewById<View>(R.id.choose3).findViewById<TextView>(R.id.question_content).text = question.a3
         }
         if (!TextUtils.isEmpty(question.a4)) {
-            activity.binding.answerLayout.findViewById<View>(R.id.choose4)!!.findViewById<TextView>(R.id.question_content)!!.text = question.a4
+            activity.binding.answerLayout.findViewById<View>(R.id.choose4).findViewById<TextView>(R.id.question_content).text = question.a4
         }
         var n = 0
         for (choose in activity.chooseList) {

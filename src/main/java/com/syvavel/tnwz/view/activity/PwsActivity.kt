@@ -119,47 +119,47 @@ class PwsActivity : BaseActivity<ActivityPwsBinding>(), View.OnClickListener {
         binding.matchLayout.visibility = View.GONE
 
         if(!Config.showProduct){
-            binding.preapre.findViewById<LinearLayout>(R.id.check_layout)!!.visibility=View.GONE
+            binding.preapre.findViewById<LinearLayout>(R.id.check_layout).visibility=View.GONE
         }
 
         runShadownAnim()
-        binding.preapre.findViewById<TextView>(R.id.match_time)!!.alpha = 0f
-        binding.preapre.findViewById<ElasticFrameLayout>(R.id.startBattle)!!
+        binding.preapre.findViewById<TextView>(R.id.match_time).alpha = 0f
+        binding.preapre.findViewById<ElasticFrameLayout>(R.id.startBattle)
             .setOnClickListener {
                 SoundPlayUtils.play(3)
                 startMatch()
             }
-        binding.preapre.findViewById<ElasticTextView>(R.id.cancel_match)!!
+        binding.preapre.findViewById<ElasticTextView>(R.id.cancel_match)
             .setOnClickListener {
                 SoundPlayUtils.play(3)
                 cancelMatch()
             }
 
-        binding.answerLayout.findViewById<View>(R.id.choose1)!!.setOnClickListener(this)
-        binding.answerLayout.findViewById<View>(R.id.choose2)!!.setOnClickListener(this)
-        binding.answerLayout.findViewById<View>(R.id.choose3)!!.setOnClickListener(this)
-        binding.answerLayout.findViewById<View>(R.id.choose4)!!.setOnClickListener(this)
+        binding.answerLayout.findViewById<View>(R.id.choose1).setOnClickListener(this)
+        binding.answerLayout.findViewById<View>(R.id.choose2).setOnClickListener(this)
+        binding.answerLayout.findViewById<View>(R.id.choose3).setOnClickListener(this)
+        binding.answerLayout.findViewById<View>(R.id.choose4).setOnClickListener(this)
 
         // The order here sets the option index: choose1..choose4 map to 0..3. This matches
         // onClick, alternative_list and the right-answer index.
-        chooseList.add(binding.answerLayout.findViewById<View>(R.id.choose1)!!)
-        chooseList.add(binding.answerLayout.findViewById<View>(R.id.choose2)!!)
-        chooseList.add(binding.answerLayout.findViewById<View>(R.id.choose3)!!)
-        chooseList.add(binding.answerLayout.findViewById<View>(R.id.choose4)!!)
+        chooseList.add(binding.answerLayout.findViewById<View>(R.id.choose1))
+        chooseList.add(binding.answerLayout.findViewById<View>(R.id.choose2))
+        chooseList.add(binding.answerLayout.findViewById<View>(R.id.choose3))
+        chooseList.add(binding.answerLayout.findViewById<View>(R.id.choose4))
 
 
         DbManager.INSTANCE!!.cacheUser!!.apply {
-            binding.preapre.findViewById<TextView>(R.id.tili)!!.text =
+            binding.preapre.findViewById<TextView>(R.id.tili).text =
                 "体力值：${this.energy}/" + this.max_energy
-            binding.preapre.findViewById<TextView>(R.id.level_name)!!.text = levelToStr()
-            binding.preapre.findViewById<ImageView>(R.id.level_image)!!
+            binding.preapre.findViewById<TextView>(R.id.level_name).text = levelToStr()
+            binding.preapre.findViewById<ImageView>(R.id.level_image)
                 .setImageResource(Tools.getDwResByLevel(this))
         }
         MediaUtils.playSound(this@PwsActivity, R.raw.pps_bgm)
 
-        binding.preapre.findViewById<TextView>(R.id.rule)!!.apply {
+        binding.preapre.findViewById<TextView>(R.id.rule).apply {
             this.paint.flags = Paint.UNDERLINE_TEXT_FLAG
-            binding.preapre.findViewById<TextView>(R.id.rule)!!.setOnClickListener {
+            binding.preapre.findViewById<TextView>(R.id.rule).setOnClickListener {
                 PwsRuleDialog(this@PwsActivity).show()
             }
         }
@@ -189,8 +189,8 @@ class PwsActivity : BaseActivity<ActivityPwsBinding>(), View.OnClickListener {
                 6,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
-            binding.answerLayout.findViewById<TextView>(R.id.right_answer)!!.text = text
-            binding.answerLayout.findViewById<TextView>(R.id.right_answer)!!.visibility = View.VISIBLE
+            binding.answerLayout.findViewById<TextView>(R.id.right_answer).text = text
+            binding.answerLayout.findViewById<TextView>(R.id.right_answer).visibility = View.VISIBLE
             AnimateUtils.runScaleBounce(
                 binding.answerLayout.findViewById<View>(R.id.right_answer)!!,
                 300,
@@ -231,8 +231,8 @@ class PwsActivity : BaseActivity<ActivityPwsBinding>(), View.OnClickListener {
             // question. Resource 0 removes the image.
             chooseList.forEach {
                 it.setBackgroundResource(R.drawable.sjdt_item_background)
-                it.findViewById<ImageView>(R.id.my_icon)!!.setImageResource(0)
-                it.findViewById<ImageView>(R.id.other_icon)!!.setImageResource(0)
+                it.findViewById<ImageView>(R.id.my_icon).setImageResource(0)
+                it.findViewById<ImageView>(R.id.other_icon).setImageResource(0)
             }
 
             // Question index 0 is the first question and has nothing on screen yet, so only later
@@ -253,7 +253,7 @@ class PwsActivity : BaseActivity<ActivityPwsBinding>(), View.OnClickListener {
 
             otherUser?.dealRobotAI()
 
-            binding.answerLayout.findViewById<TextView>(R.id.right_answer)!!.visibility = View.GONE
+            binding.answerLayout.findViewById<TextView>(R.id.right_answer).visibility = View.GONE
             isRightAnswerShowed = false
             // Timeline from this event: new text and the ANSWERING state come at 500 ms. The
             // options fade in at 500, 650, 800 and 950 ms. The opponent answers at about 1300 ms
@@ -288,14 +288,14 @@ class PwsActivity : BaseActivity<ActivityPwsBinding>(), View.OnClickListener {
                     }, 500
                 )
 
-                binding.answerLayout.findViewById<TextView>(R.id.question_index)!!.text =
+                binding.answerLayout.findViewById<TextView>(R.id.question_index).text =
                     "${vm.question_index}.${vm.question!!.question_hight_level}"
-                binding.answerLayout.findViewById<TextView>(R.id.question_title)!!.text =
+                binding.answerLayout.findViewById<TextView>(R.id.question_title).text =
                     vm.question!!.title
-                binding.answerLayout.findViewById<TextView>(R.id.right_answer)!!.visibility =
+                binding.answerLayout.findViewById<TextView>(R.id.right_answer).visibility =
                     View.GONE
                 chooseList.forEachIndexed { index, view ->
-                    view.findViewById<TextView>(R.id.answer)!!.apply {
+                    view.findViewById<TextView>(R.id.answer).apply {
                         text = vm.question!!.alternative_list!![index]
                     }
                 }
@@ -330,7 +330,7 @@ class PwsActivity : BaseActivity<ActivityPwsBinding>(), View.OnClickListener {
                     val point =
                         min(10, (125f * (System.currentTimeMillis() - vm.startAnswerTime)).toInt())
                     AnimateUtils.runTextNumber(
-                        binding.answerLayout.findViewById<TextView>(R.id.my_number)!!,
+                        binding.answerLayout.findViewById<TextView>(R.id.my_number),
                         myPointTotal,
                         myPointTotal + point
                     )
@@ -341,13 +341,13 @@ class PwsActivity : BaseActivity<ActivityPwsBinding>(), View.OnClickListener {
             if (index != vm.question!!.toIntAnswer()) {
                 vm.myWrongs++
                 chooseList[index].setBackgroundResource(R.drawable.sjdt_item_wrong_background)
-                chooseList[index].findViewById<ImageView>(R.id.my_icon)!!
+                chooseList[index].findViewById<ImageView>(R.id.my_icon)
                     .setImageResource(R.drawable.answer_wrong)
                 SoundPlayUtils.play(Config.SOUND.ANSWER_WRONG)
             } else {
                 vm.myRights++
                 chooseList[index].setBackgroundResource(R.drawable.sjdt_item_right_background)
-                chooseList[index].findViewById<ImageView>(R.id.my_icon)!!
+                chooseList[index].findViewById<ImageView>(R.id.my_icon)
                     .setImageResource(R.drawable.answer_right)
                 SoundPlayUtils.play(Config.SOUND.ANSWER_RIGHT)
             }
@@ -362,8 +362,8 @@ class PwsActivity : BaseActivity<ActivityPwsBinding>(), View.OnClickListener {
         // This mirrors the same check in otherAnswer.
         if (isOtherAnswer && (System.currentTimeMillis() - vm.startAnswerTime) / 1000f < 8) {
             Scheduler.delay({
-                binding.answerLayout.findViewById<TextView>(R.id.progress_text)!!.text = "0"
-                binding.answerLayout.findViewById<ArcProgress>(R.id.answer_progress)!!.setProgress(0)
+                binding.answerLayout.findViewById<TextView>(R.id.progress_text).text = "0"
+                binding.answerLayout.findViewById<ArcProgress>(R.id.answer_progress).setProgress(0)
                 status = BATTLE_STATUS.REST
                 showOtherAnswer()
                 startRestTime = System.currentTimeMillis()
@@ -389,8 +389,8 @@ class PwsActivity : BaseActivity<ActivityPwsBinding>(), View.OnClickListener {
         // answer is the second one, and it starts REST 1.5 s later if it came within 8 s.
         if (isMyAnswer && (System.currentTimeMillis() - vm.startAnswerTime) / 1000f < 8) {
             Scheduler.delay({
-                binding.answerLayout.findViewById<TextView>(R.id.progress_text)!!.text = "0"
-                binding.answerLayout.findViewById<ArcProgress>(R.id.answer_progress)!!.setProgress(0)
+                binding.answerLayout.findViewById<TextView>(R.id.progress_text).text = "0"
+                binding.answerLayout.findViewById<ArcProgress>(R.id.answer_progress).setProgress(0)
                 status = BATTLE_STATUS.REST
                 showOtherAnswer()
                 startRestTime = System.currentTimeMillis()
@@ -405,14 +405,14 @@ class PwsActivity : BaseActivity<ActivityPwsBinding>(), View.OnClickListener {
         val rightAnswer = vm.question!!.toIntAnswer()
         if (otherAnswer != rightAnswer) {
             chooseList[otherAnswer].setBackgroundResource(R.drawable.sjdt_item_wrong_background)
-            chooseList[otherAnswer].findViewById<ImageView>(R.id.other_icon)!!
+            chooseList[otherAnswer].findViewById<ImageView>(R.id.other_icon)
                 .setImageResource(R.drawable.answer_wrong)
         } else {
             chooseList[otherAnswer].setBackgroundResource(R.drawable.sjdt_item_right_background)
-            chooseList[otherAnswer].findViewById<ImageView>(R.id.other_icon)!!
+            chooseList[otherAnswer].findViewById<ImageView>(R.id.other_icon)
                 .setImageResource(R.drawable.answer_right)
             AnimateUtils.runTextNumber(
-                binding.answerLayout.findViewById<TextView>(R.id.other_number)!!,
+                binding.answerLayout.findViewById<TextView>(R.id.other_number),
                 otherPointTotal,
                 otherPointTotal + otherPoint
             )
@@ -428,14 +428,14 @@ class PwsActivity : BaseActivity<ActivityPwsBinding>(), View.OnClickListener {
         if (shadowAnimator == null) {
             shadowAnimator = ValueAnimator.ofFloat(1f, 2f)
         }
-        binding.preapre.findViewById<TextView>(R.id.time_shadow)!!.visibility = View.VISIBLE
+        binding.preapre.findViewById<TextView>(R.id.time_shadow).visibility = View.VISIBLE
         shadowAnimator!!.apply {
             duration = 3000
             addUpdateListener {
                 val value = it.animatedValue as Float
-                binding.preapre.findViewById<TextView>(R.id.time_shadow)!!.alpha = 2f - value
-                binding.preapre.findViewById<TextView>(R.id.time_shadow)!!.scaleX = value
-                binding.preapre.findViewById<TextView>(R.id.time_shadow)!!.scaleY = value
+                binding.preapre.findViewById<TextView>(R.id.time_shadow).alpha = 2f - value
+                binding.preapre.findViewById<TextView>(R.id.time_shadow).scaleX = value
+                binding.preapre.findViewById<TextView>(R.id.time_shadow).scaleY = value
             }
             repeatCount = ValueAnimator.INFINITE
             start()
@@ -469,14 +469,14 @@ class PwsActivity : BaseActivity<ActivityPwsBinding>(), View.OnClickListener {
                 originLevelRes = Tools.getDwResByLevel(self)
                 startMathingTime = System.currentTimeMillis()
                 status = BATTLE_STATUS.MATCHING
-                binding.preapre.findViewById<LottieAnimationView>(R.id.match_anim)!!.visibility =
+                binding.preapre.findViewById<LottieAnimationView>(R.id.match_anim).visibility =
                     View.VISIBLE
-                binding.preapre.findViewById<TextView>(R.id.time_shadow)!!.visibility = View.GONE
-                binding.preapre.findViewById<TextView>(R.id.match_text)!!.text = "正在匹配"
+                binding.preapre.findViewById<TextView>(R.id.time_shadow).visibility = View.GONE
+                binding.preapre.findViewById<TextView>(R.id.match_text).text = "正在匹配"
                 AnimateUtils.runAlphaIn(binding.preapre.findViewById<View>(R.id.match_time)!!, 500)
                 matchTime = MathUtils.randRange(1000, 1000)
 
-                binding.preapre.findViewById<LottieAnimationView>(R.id.match_anim)!!.apply {
+                binding.preapre.findViewById<LottieAnimationView>(R.id.match_anim).apply {
                     setAnimation("match_loading4.json")
                     setSpeed(0.5f)
                     loop(true)
@@ -518,33 +518,33 @@ class PwsActivity : BaseActivity<ActivityPwsBinding>(), View.OnClickListener {
      */
     fun showSendPrepare() {
         binding.matchLayout.visibility = View.GONE
-        binding.answerLayout.findViewById<ArcProgress>(R.id.answer_progress)!!.setSuffixText("")
-        binding.answerLayout.findViewById<TextView>(R.id.question_index)!!.alpha = 0f
-        binding.answerLayout.findViewById<TextView>(R.id.question_title)!!.alpha = 0f
-        binding.answerLayout.findViewById<View>(R.id.choose1)!!.alpha = 0f
-        binding.answerLayout.findViewById<View>(R.id.choose2)!!.alpha = 0f
-        binding.answerLayout.findViewById<View>(R.id.choose3)!!.alpha = 0f
-        binding.answerLayout.findViewById<View>(R.id.choose4)!!.alpha = 0f
+        binding.answerLayout.findViewById<ArcProgress>(R.id.answer_progress).setSuffixText("")
+        binding.answerLayout.findViewById<TextView>(R.id.question_index).alpha = 0f
+        binding.answerLayout.findViewById<TextView>(R.id.question_title).alpha = 0f
+        binding.answerLayout.findViewById<View>(R.id.choose1).alpha = 0f
+        binding.answerLayout.findViewById<View>(R.id.choose2).alpha = 0f
+        binding.answerLayout.findViewById<View>(R.id.choose3).alpha = 0f
+        binding.answerLayout.findViewById<View>(R.id.choose4).alpha = 0f
         binding.answerLayout.visibility = View.VISIBLE
 
-        binding.answerLayout.findViewById<TextView>(R.id.answer_my_name)!!.text = self.user_name
+        binding.answerLayout.findViewById<TextView>(R.id.answer_my_name).text = self.user_name
         if (TextUtils.isEmpty(self.head_img)) {
             if (self.sex == 0) {
                 Glide.with(this).load(R.drawable.default_man)
                     .apply(RoundConerFactory.getRoundOptions(binding.root.context))
-                    .into(binding.answerLayout.findViewById<ImageView>(R.id.answer_my_head_img)!!)
+                    .into(binding.answerLayout.findViewById<ImageView>(R.id.answer_my_head_img))
             } else {
                 Glide.with(this).load(R.drawable.default_woman)
                     .apply(RoundConerFactory.getRoundOptions(binding.root.context))
-                    .into(binding.answerLayout.findViewById<ImageView>(R.id.answer_my_head_img)!!)
+                    .into(binding.answerLayout.findViewById<ImageView>(R.id.answer_my_head_img))
             }
         } else {
             Glide.with(this).load(self.head_img)
                 .apply(RoundConerFactory.getRoundOptions(this))
-                .into(binding.answerLayout.findViewById<ImageView>(R.id.answer_my_head_img)!!)
+                .into(binding.answerLayout.findViewById<ImageView>(R.id.answer_my_head_img))
         }
 
-        binding.answerLayout.findViewById<TextView>(R.id.answer_other_name)!!.text =
+        binding.answerLayout.findViewById<TextView>(R.id.answer_other_name).text =
             otherUser?.user_name
         // With no avatar URL, sex 0 gets the male default and anything else gets the female one.
         // If there is no opponent, the female default is used.
@@ -552,16 +552,16 @@ class PwsActivity : BaseActivity<ActivityPwsBinding>(), View.OnClickListener {
             if (otherUser != null && otherUser!!.sex == 0) {
                 Glide.with(this).load(R.drawable.default_man)
                     .apply(RoundConerFactory.getRoundOptions(this))
-                    .into(binding.answerLayout.findViewById<ImageView>(R.id.answer_other_head_img)!!)
+                    .into(binding.answerLayout.findViewById<ImageView>(R.id.answer_other_head_img))
             } else {
                 Glide.with(this).load(R.drawable.default_woman)
                     .apply(RoundConerFactory.getRoundOptions(this))
-                    .into(binding.answerLayout.findViewById<ImageView>(R.id.answer_other_head_img)!!)
+                    .into(binding.answerLayout.findViewById<ImageView>(R.id.answer_other_head_img))
             }
         } else {
             Glide.with(this).load(otherUser?.head_img)
                 .apply(RoundConerFactory.getRoundOptions(this))
-                .into(binding.answerLayout.findViewById<ImageView>(R.id.answer_other_head_img)!!)
+                .into(binding.answerLayout.findViewById<ImageView>(R.id.answer_other_head_img))
         }
         vm.randQuestion()
     }
@@ -583,16 +583,16 @@ class PwsActivity : BaseActivity<ActivityPwsBinding>(), View.OnClickListener {
     fun cancelMatch() {
         if (status == BATTLE_STATUS.MATCHING) {
             AnimateUtils.runAlphaOut(binding.preapre.findViewById<View>(R.id.match_time)!!, 500)
-            binding.preapre.findViewById<ElasticTextView>(R.id.cancel_match)!!.apply {
+            binding.preapre.findViewById<ElasticTextView>(R.id.cancel_match).apply {
                 alpha = 0f
             }
             runShadownAnim()
             status = BATTLE_STATUS.READY
-            binding.preapre.findViewById<LottieAnimationView>(R.id.match_anim)!!.cancelAnimation()
-            binding.preapre.findViewById<LottieAnimationView>(R.id.match_anim)!!.clearAnimation()
-            binding.preapre.findViewById<LottieAnimationView>(R.id.match_anim)!!.visibility =
+            binding.preapre.findViewById<LottieAnimationView>(R.id.match_anim).cancelAnimation()
+            binding.preapre.findViewById<LottieAnimationView>(R.id.match_anim).clearAnimation()
+            binding.preapre.findViewById<LottieAnimationView>(R.id.match_anim).visibility =
                 View.GONE
-            binding.preapre.findViewById<TextView>(R.id.match_text)!!.text = "开始匹配"
+            binding.preapre.findViewById<TextView>(R.id.match_text).text = "开始匹配"
         }
     }
 
@@ -600,13 +600,13 @@ class PwsActivity : BaseActivity<ActivityPwsBinding>(), View.OnClickListener {
      * Maps the four option views to answer indexes 0..3.
      */
     override fun onClick(v: View?) {
-        if (v == binding.answerLayout.findViewById<View>(R.id.choose1)!!) {
+        if (v == binding.answerLayout.findViewById<View>(R.id.choose1)) {
             myAnswer(0)
-        } else if (v == binding.answerLayout.findViewById<View>(R.id.choose2)!!) {
+        } else if (v == binding.answerLayout.findViewById<View>(R.id.choose2)) {
             myAnswer(1)
-        } else if (v == binding.answerLayout.findViewById<View>(R.id.choose3)!!) {
+        } else if (v == binding.answerLayout.findViewById<View>(R.id.choose3)) {
             myAnswer(2)
-        } else if (v == binding.answerLayout.findViewById<View>(R.id.choose4)!!) {
+        } else if (v == binding.answerLayout.findViewById<View>(R.id.choose4)) {
             myAnswer(3)
         }
     }
@@ -653,9 +653,9 @@ class PwsActivity : BaseActivity<ActivityPwsBinding>(), View.OnClickListener {
                 EventBus.getDefault().post(RefreshUserEvent())
                 isRewarded=true
                 reward = resp.data.last_reward.toInt()
-                binding.answerLayout.findViewById<TextView>(R.id.confirm)!!.text =
+                binding.answerLayout.findViewById<TextView>(R.id.confirm).text =
                     "获得${reward}金币,再来一局"
-                binding.answerLayout.findViewById<TextView>(R.id.cancel)!!.text = "休息一会"
+                binding.answerLayout.findViewById<TextView>(R.id.cancel).text = "休息一会"
                 ToastUtils.showToast(this@PwsActivity, R.drawable.big_gold, "本次获得：${resp.data.last_reward}金币")
             }, RequestUserInfoErrorHandler)
     }
@@ -686,21 +686,21 @@ class PwsActivity : BaseActivity<ActivityPwsBinding>(), View.OnClickListener {
         otherPointTotal = 0
         isRewarded=false
         reward=0
-        binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout)!!.visibility=View.GONE
-        binding.preapre.findViewById<ElasticTextView>(R.id.cancel_match)!!.apply {
+        binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).visibility=View.GONE
+        binding.preapre.findViewById<ElasticTextView>(R.id.cancel_match).apply {
             alpha = 0f
         }
         runShadownAnim()
         status = BATTLE_STATUS.READY
-        binding.preapre.findViewById<LottieAnimationView>(R.id.match_anim)!!.cancelAnimation()
-        binding.preapre.findViewById<LottieAnimationView>(R.id.match_anim)!!.clearAnimation()
-        binding.preapre.findViewById<LottieAnimationView>(R.id.match_anim)!!.visibility =
+        binding.preapre.findViewById<LottieAnimationView>(R.id.match_anim).cancelAnimation()
+        binding.preapre.findViewById<LottieAnimationView>(R.id.match_anim).clearAnimation()
+        binding.preapre.findViewById<LottieAnimationView>(R.id.match_anim).visibility =
             View.GONE
-        binding.preapre.findViewById<TextView>(R.id.match_text)!!.text = "开始匹配"
+        binding.preapre.findViewById<TextView>(R.id.match_text).text = "开始匹配"
 
-        binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout)!!.findViewById<TextView>(R.id.confirm)!!.text ="领取奖励"
-        binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout)!!.findViewById<TextView>(R.id.cancel)!!.text ="忍痛放弃"
-        binding.answerLayout.findViewById<LinearLayout>(R.id.answering_layout)!!.visibility =View.VISIBLE
+        binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).findViewById<TextView>(R.id.confirm).text ="领取奖励"
+        binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).findViewById<TextView>(R.id.cancel).text ="忍痛放弃"
+        binding.answerLayout.findViewById<LinearLayout>(R.id.answering_layout).visibility =View.VISIBLE
 
         // initView appends the four options to chooseList, so the list is replaced first.
         // Otherwise it would grow to eight entries and stop matching the 0..3 option indexes.

@@ -30,7 +30,7 @@ internal class PwsActivityShowMatchSuccess1(private val activity: PwsActivity) :
         with(binding.matchLayout) {
             this.visibility = View.VISIBLE
 
-            val imageView = findViewById<ImageView>(R.id.pk_anim)!!
+            val imageView = findViewById<ImageView>(R.id.pk_anim)
 
             val pkAnimRunnable = Runnable {
                 AnimateUtils.runPK(
@@ -47,28 +47,28 @@ internal class PwsActivityShowMatchSuccess1(private val activity: PwsActivity) :
 
 
             // Start both panels off-screen so they can slide in
-            findViewById<RelativeLayout>(R.id.my_layout)!!.translationX =
+            findViewById<RelativeLayout>(R.id.my_layout).translationX =
                 (-SystemUtils.getScreenWidth(activity) / 2).toFloat()
             // Half the screen width, e.g. 1080 px gives -540 for my_layout and +540 for
             // other_layout; the 500 ms slides below bring both back to zero.
-            findViewById<RelativeLayout>(R.id.other_layout)!!.translationX =
+            findViewById<RelativeLayout>(R.id.other_layout).translationX =
                 (SystemUtils.getScreenWidth(activity) / 2).toFloat()
 
             AnimateUtils.runAlphaIn(
-                binding.preapre.findViewById<ElasticTextView>(R.id.cancel_match)!!,
+                binding.preapre.findViewById<ElasticTextView>(R.id.cancel_match),
                 1000
             )
 
-            AnimateUtils.runTranslationFromLeft(findViewById<RelativeLayout>(R.id.my_layout)!!, 500, null)
+            AnimateUtils.runTranslationFromLeft(findViewById<RelativeLayout>(R.id.my_layout), 500, null)
 
-            AnimateUtils.runTranslationFromRight(findViewById<RelativeLayout>(R.id.other_layout)!!, 500, null)
+            AnimateUtils.runTranslationFromRight(findViewById<RelativeLayout>(R.id.other_layout), 500, null)
 
-            findViewById<TextView>(R.id.my_name)!!.text = activity.self.user_name
+            findViewById<TextView>(R.id.my_name).text = activity.self.user_name
 
-            findViewById<TextView>(R.id.level_name)!!.text = activity.self?.levelToStr()
+            findViewById<TextView>(R.id.level_name).text = activity.self?.levelToStr()
 
             // self must be non-null here; the !! throws otherwise.
-            findViewById<ImageView>(R.id.level_image)!!
+            findViewById<ImageView>(R.id.level_image)
                 .setImageResource(Tools.getDwResByLevel(activity.self!!))
 
             LogUtils.d("headImage => ${activity.self.head_img}")
@@ -93,14 +93,14 @@ internal class PwsActivityShowMatchSuccess1(private val activity: PwsActivity) :
                     .into(findViewById<ImageView>(R.id.my_head_img)!!)
             }
 
-            findViewById<TextView>(R.id.other_name)!!.text = activity.otherUser?.user_name
+            findViewById<TextView>(R.id.other_name).text = activity.otherUser?.user_name
 
             LogUtils.d("headImage => ${activity.otherUser?.head_img}")
 
-            findViewById<TextView>(R.id.other_level_name)!!.text = activity.otherUser?.levelToStr()
+            findViewById<TextView>(R.id.other_level_name).text = activity.otherUser?.levelToStr()
 
             // otherUser must be non-null here; the !! throws otherwise.
-            findViewById<ImageView>(R.id.other_level_image)!!
+            findViewById<ImageView>(R.id.other_level_image)
                 .setImageResource(Tools.getDwResByLevel(activity.otherUser!!))
 
             // Same fallback for the opponent: sex 0 gives default_man, anything else

@@ -142,18 +142,18 @@ class SjdtActivity : BaseActivity<SjdtActivityBinding>() {
         binding.choose4.setBackgroundResource(R.drawable.sjdt_item_background)
 
         // Resource 0 clears the right or wrong icon left from the previous question.
-        binding.choose1.findViewById<ImageView>(R.id.icon)!!.setImageResource(0)
-        binding.choose2.findViewById<ImageView>(R.id.icon)!!.setImageResource(0)
-        binding.choose3.findViewById<ImageView>(R.id.icon)!!.setImageResource(0)
-        binding.choose4.findViewById<ImageView>(R.id.icon)!!.setImageResource(0)
+        binding.choose1.findViewById<ImageView>(R.id.icon).setImageResource(0)
+        binding.choose2.findViewById<ImageView>(R.id.icon).setImageResource(0)
+        binding.choose3.findViewById<ImageView>(R.id.icon).setImageResource(0)
+        binding.choose4.findViewById<ImageView>(R.id.icon).setImageResource(0)
 
-        binding.choose1.findViewById<TextView>(R.id.question_content)!!
+        binding.choose1.findViewById<TextView>(R.id.question_content)
             .text = question.a1
-        binding.choose2.findViewById<TextView>(R.id.question_content)!!
+        binding.choose2.findViewById<TextView>(R.id.question_content)
             .text = question.a2
-        binding.choose3.findViewById<TextView>(R.id.question_content)!!
+        binding.choose3.findViewById<TextView>(R.id.question_content)
             .text = question.a3
-        binding.choose4.findViewById<TextView>(R.id.question_content)!!
+        binding.choose4.findViewById<TextView>(R.id.question_content)
             .text = question.a4
         // Choices start invisible and slide in 100 ms apart: 0, 100, 200 and 300 ms.
         binding.title.alpha = 0f
@@ -293,21 +293,21 @@ class SjdtActivity : BaseActivity<SjdtActivityBinding>() {
     fun showAnswerResult() {
         val question = vm.questions[question_index]
         val intAnswer = question.toIntAnswer()
-        findViewById<ElasticTextView>(R.id.confirm)!!.text = "下一题"
+        findViewById<ElasticTextView>(R.id.confirm).text = "下一题"
         if (choose_index != intAnswer) {
             // The result must be drawn before question_index is advanced below, since both the
             // question and choose_index refer to the question just answered.
             chooseList[choose_index].setBackgroundResource(R.drawable.sjdt_item_wrong_background)
             chooseList[intAnswer].setBackgroundResource(R.drawable.sjdt_item_right_background)
-            chooseList[intAnswer].findViewById<ImageView>(R.id.icon)!!
+            chooseList[intAnswer].findViewById<ImageView>(R.id.icon)
                 .setImageResource(R.drawable.answer_right)
-            chooseList[choose_index].findViewById<ImageView>(R.id.icon)!!
+            chooseList[choose_index].findViewById<ImageView>(R.id.icon)
                 .setImageResource(R.drawable.answer_wrong)
             if (Tools.isCanShowWz(this)) {
                 SoundPlayUtils.play(Config.SOUND.ANSWER_WRONG)
             }
         } else {
-            chooseList[choose_index].findViewById<ImageView>(R.id.icon)!!
+            chooseList[choose_index].findViewById<ImageView>(R.id.icon)
                 .setImageResource(R.drawable.answer_right)
             if (Tools.isCanShowWz(this)) {
                 SoundPlayUtils.play(Config.SOUND.ANSWER_RIGHT)
@@ -334,7 +334,7 @@ class SjdtActivity : BaseActivity<SjdtActivityBinding>() {
             AnswerFinishDialog(this).show(goldTotal, rightTotal, wrongTotal) {
                 finish()
             }
-            findViewById<ElasticTextView>(R.id.confirm)!!.visibility = View.GONE
+            findViewById<ElasticTextView>(R.id.confirm).visibility = View.GONE
         }
     }
 
@@ -409,8 +409,8 @@ class SjdtActivity : BaseActivity<SjdtActivityBinding>() {
         goldTotal = 0
         rightTotal = 0
         wrongTotal = 0
-        findViewById<ElasticTextView>(R.id.confirm)!!.text = "提交答案"
-        findViewById<ElasticTextView>(R.id.confirm)!!.visibility = View.VISIBLE
+        findViewById<ElasticTextView>(R.id.confirm).text = "提交答案"
+        findViewById<ElasticTextView>(R.id.confirm).visibility = View.VISIBLE
         initView()
     }
 }
