@@ -45,8 +45,8 @@ class InviteCodeDialog(context: Context) {
 
         val view = LayoutInflater.from(context).inflate(R.layout.invite_write_dialog, null)
 
-        yaoqingma = view.findViewById(R.id.yaoqingma)!!
-        confirm = view.findViewById(R.id.confirm)!!
+        yaoqingma = view.findViewById(R.id.yaoqingma)
+        confirm = view.findViewById(R.id.confirm)
 
         dialogPlus = DialogPlus.newDialog(this.context)
             .setContentHolder(ViewHolder(view))

@@ -272,9 +272,9 @@ class TaskFragment : BaseFragment<FragmentTaskBinding>() {
         // listeners and states are reset per cell below.
         if (mSignLayout.isEmpty()){
             for (i in 0..6){
-                mSignLayout.add(binding!!.taskRoot.findViewById(ResourceUtils.getId(activity!!, String.format("day_layout_%d", (i + 1))))!!)
-                mSignTextVIew.add(binding!!.taskRoot.findViewById(ResourceUtils.getId(activity!!, String.format("day_text_%d", (i + 1))))!!)
-                mSignImageView.add(binding!!.taskRoot.findViewById(ResourceUtils.getId(activity!!, String.format("day_image_%d", (i + 1))))!!)
+                mSignLayout.add(binding!!.taskRoot.findViewById(ResourceUtils.getId(activity!!, String.format("day_layout_%d", (i + 1)))))
+                mSignTextVIew.add(binding!!.taskRoot.findViewById(ResourceUtils.getId(activity!!, String.format("day_text_%d", (i + 1)))))
+                mSignImageView.add(binding!!.taskRoot.findViewById(ResourceUtils.getId(activity!!, String.format("day_image_%d", (i + 1)))))
             }
         }
         // This is the position inside the current seven-day cycle. For example, 9 days gives 2, so
@@ -669,11 +669,11 @@ class TaskFragment : BaseFragment<FragmentTaskBinding>() {
         LogUtils.d("refreshAchiLayout => ${vm.achiTask.size}")
         for (task in vm.achiTask){
             val item = layoutInflater.inflate(R.layout.task_item, null)
-            val title = item.findViewById<TextView>(R.id.title)!!;
-            val desc = item.findViewById<TextView>(R.id.desc)!!;
-            val icon = item.findViewById<ImageView>(R.id.icon)!!;
-            val reward = item.findViewById<TextView>(R.id.reward)!!;
-            val recv = item.findViewById<TextView>(R.id.recv)!!;
+            val title = item.findViewById<TextView>(R.id.title);
+            val desc = item.findViewById<TextView>(R.id.desc);
+            val icon = item.findViewById<ImageView>(R.id.icon);
+            val reward = item.findViewById<TextView>(R.id.reward);
+            val recv = item.findViewById<TextView>(R.id.recv);
             if (recv.tag != null){
                 (recv.tag as ValueAnimator).cancel()
                 recv.tag = null
@@ -721,11 +721,11 @@ class TaskFragment : BaseFragment<FragmentTaskBinding>() {
                 continue;
             }
             val item = layoutInflater.inflate(R.layout.task_item, null)
-            val title = item.findViewById<TextView>(R.id.title)!!;
-            val desc = item.findViewById<TextView>(R.id.desc)!!;
-            val icon = item.findViewById<ImageView>(R.id.icon)!!;
-            val reward = item.findViewById<TextView>(R.id.reward)!!;
-            val recv = item.findViewById<TextView>(R.id.recv)!!;
+            val title = item.findViewById<TextView>(R.id.title);
+            val desc = item.findViewById<TextView>(R.id.desc);
+            val icon = item.findViewById<ImageView>(R.id.icon);
+            val reward = item.findViewById<TextView>(R.id.reward);
+            val recv = item.findViewById<TextView>(R.id.recv);
             if (recv.tag != null){
                 (recv.tag as ValueAnimator).cancel()
                 recv.tag = null
