@@ -1,0 +1,103 @@
+package com.syvavel.tnwz
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import co.mobiwise.materialintro.view.MaterialIntroView
+import com.privetra.microtalk.core.MicroTalk
+import com.privetra.microtalk.database.ShareData
+import com.syvavel.tnwz.config.Config
+import com.syvavel.tnwz.utils.GuideUtils
+import com.syvavel.tnwz.view.activity.MainActivity
+import com.syvavel.tnwz.view.activity.PhbActivity
+import com.syvavel.tnwz.view.activity.PpsActivity
+import com.syvavel.tnwz.view.activity.PwsActivity
+import com.syvavel.tnwz.view.activity.SearchCategoryActivity
+import com.syvavel.tnwz.view.activity.SjdtActivity
+import com.syvavel.tnwz.view.fragment.MainFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+/** The home tab: its lists from the server, its modes, the gold, the red packet and the guide. */
+@RunWith(RobolectricTestRunner::class)
+class HomeTabTest : AppDriver() {
+
+    private fun home(redPacket: Boolean = true): Pair<MainActivity, MainFragment> {
+        val a = launch(MainActivity::class.java)
+        waitUntil("the home tab") { a.supportFragmentManager.fragments.any { it is MainFragment } }
+        val f = a.supportFragmentManager.fragments.filterIsInstance<MainFragment>().first()
+        // Only one DialogPlus shows at a time: the red packet would hold back the others.
+        f.hasRedPacketChecked = !redPacket
+        waitUntil("the home tab's content") { f.binding!!.container.childCount > 0 && f.binding!!.tili.text.isNotEmpty() }
+        return a to f
+    }
+
+    private fun text(a: MainActivity, id: Int) = find<TextView>(a, id)?.text?.toString()
+
+    @Test
+    fun theHomeTabFillsFromTheServerAndOpensEachMode() {
+        Config.showProduct = true
+        val (a, f) = home()
+        val b = f.binding!!
+        assertEquals(Config.PAGE.PAGESIZE / 2, b.container.childCount)
+        assertEquals("体力值：100/100", b.tili.text.toString())
+        val tiles = listOf(b.tuijian1, b.tuijian2, b.tuijian3).map { it.findViewById<TextView>(R.id.tuijian_name)!!.text.toString() }
+        assertEquals(3, tiles.filter { it.isNotEmpty() }.distinct().size)
+        assertTrue(b.container.getChildAt(0).findViewById<TextView>(R.id.answer_total)!!.text.endsWith("w人回答过"))
+
+        for ((view, screen) in listOf(b.sjdt to SjdtActivity::class.java, b.phb to PhbActivity::class.java,
+                b.pws to PwsActivity::class.java, b.pps to PpsActivity::class.java, b.search to SearchCategoryActivity::class.java,
+                b.container.getChildAt(0) to SjdtActivity::class.java)) {
+            view.performClick()
+            assertEquals(screen.name, started())
+        }
+        b.room.performClick()
+        assertTrue(MicroTalk.isDialogShowing())
+
+        offline()
+        b.pps.performClick()
+        assertNull(started())
+        assertEquals("网络未连接", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aNewUserOpensTheRedPacketThenDueGoldOpensRecvGoldDialogAndTheCountdownRuns() {
+        Config.showProduct = true
+        val (a, f) = home()
+        val b = f.binding!!
+        waitUntil("the closed red packet") { text(a, R.id.action) == "开" }
+        find<View>(a, R.id.action)!!.performClick()
+        waitUntil("the opened red packet") { text(a, R.id.reward)?.matches(Regex("恭喜获得\\d+金币")) == true }
+        find<View>(a, R.id.action)!!.performClick()
+        idle(500)
+
+        waitUntil("可领取") { b.nextGoldTime.text == "可领取" }
+        b.randGoldLayout.performClick()
+        waitUntil("RecvGoldDialog") { text(a, R.id.recv_gold)?.matches(Regex("\\+\\d+金币")) == true }
+        waitUntil("the countdown") { b.nextGoldTime.text.contains(":") }
+        b.randGoldLayout.performClick()
+        val toast = ShadowToast.getLatestToast().view as ViewGroup
+        assertEquals("过一会再来吧", (toast.getChildAt(1) as TextView).text)
+    }
+
+    @Test
+    fun theGuideShowsToANewUserAndItsTargetFinishesIt() {
+        Config.showProduct = true
+        ShareData.putInt(Config.SHAREDATA.IS_GUIDE_DATI, 0)
+        val (a, f) = home(redPacket = false)
+        assertFalse(GuideUtils.isAllGuideFinish())
+        val decor = a.window.decorView as ViewGroup
+        waitUntil("the guide") { (0 until decor.childCount).any { decor.getChildAt(it) is MaterialIntroView } }
+        val sjdt = IntArray(2).also { f.binding!!.sjdt.getLocationInWindow(it) }
+        tap(a, sjdt[0] + 5f, sjdt[1] + 5f)
+        assertTrue(GuideUtils.isAllGuideFinish())
+        assertEquals(SjdtActivity::class.java.name, started())
+        waitUntil("the guide closes") { (0 until decor.childCount).none { decor.getChildAt(it) is MaterialIntroView } }
+    }
+}
