@@ -143,7 +143,7 @@ class FriendPkViewModel(context: Application) : AndroidViewModel(context) {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     val opponentAnswerResp = JSONObject.parseObject(it, FriendAnswerResp::class.java)
-                    // Only an OK status advances the snapshots. This path posts the reply itself
+                    // Only an OK status advances the snapshots. This path posts the answer event
                     // but does not call statusChange.
                     if(opponentAnswerResp.status==Config.RESP.OK){
                         oldBattleElement = curBattleElement

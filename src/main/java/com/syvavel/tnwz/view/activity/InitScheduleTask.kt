@@ -94,7 +94,7 @@ class InitScheduleTask(private val activity: PwsActivity) : TimerTask() {
                         activity.isMyAnswer = false
                         activity.isOtherAnswer = false
                         PpsFinishDialog(activity)
-                        // 0 only when my total is higher than the opponent's total; a tie gives 1.
+                        // 0 only when my total is higher; a tie gives 1.
                         activity.showFinish(if (activity.myPointTotal > activity.otherPointTotal) 0 else 1)
                     }
                 }

@@ -77,7 +77,7 @@ internal class PpsInitScheduleTask(private val activity: PpsActivity) : TimerTas
                         activity.isMyAnswer = false
                         activity.isOtherAnswer = false
                         PpsFinishDialog(activity)
-                        // 0 only when my total is strictly higher than the opponent's total. A tie gives 1.
+                        // 0 only when my total is strictly higher. A tie gives 1.
                         val result = if (activity.myPointTotal>activity.otherPointTotal){0}else{1}
                         activity.showFinish(result)
                     }

@@ -192,7 +192,7 @@ class PwsActivity : BaseActivity<ActivityPwsBinding>(), View.OnClickListener {
             binding.answerLayout.findViewById<TextView>(R.id.right_answer).text = text
             binding.answerLayout.findViewById<TextView>(R.id.right_answer).visibility = View.VISIBLE
             AnimateUtils.runScaleBounce(
-                binding.answerLayout.findViewById<View>(R.id.right_answer)!!,
+                binding.answerLayout.findViewById(R.id.right_answer),
                 300,
                 .5f,
                 .5f
@@ -239,11 +239,11 @@ class PwsActivity : BaseActivity<ActivityPwsBinding>(), View.OnClickListener {
             // questions fade the previous content out first.
             if (vm.question_index != 0) {
                 AnimateUtils.runAlphaOut(
-                    binding.answerLayout.findViewById<View>(R.id.question_index)!!,
+                    binding.answerLayout.findViewById(R.id.question_index),
                     300
                 )
                 AnimateUtils.runAlphaOut(
-                    binding.answerLayout.findViewById<View>(R.id.question_title)!!,
+                    binding.answerLayout.findViewById(R.id.question_title),
                     300
                 )
                 chooseList.forEachIndexed { index, view ->
@@ -260,11 +260,11 @@ class PwsActivity : BaseActivity<ActivityPwsBinding>(), View.OnClickListener {
             // (500 + 500 + 300) unless it has already answered.
             Scheduler.delay({
                 AnimateUtils.runAlphaIn(
-                    binding.answerLayout.findViewById<View>(R.id.question_index)!!,
+                    binding.answerLayout.findViewById(R.id.question_index),
                     300
                 )
                 AnimateUtils.runAlphaIn(
-                    binding.answerLayout.findViewById<View>(R.id.question_title)!!,
+                    binding.answerLayout.findViewById(R.id.question_title),
                     300
                 )
                 chooseList.forEachIndexed { index, view ->
@@ -473,7 +473,7 @@ class PwsActivity : BaseActivity<ActivityPwsBinding>(), View.OnClickListener {
                     View.VISIBLE
                 binding.preapre.findViewById<TextView>(R.id.time_shadow).visibility = View.GONE
                 binding.preapre.findViewById<TextView>(R.id.match_text).text = "正在匹配"
-                AnimateUtils.runAlphaIn(binding.preapre.findViewById<View>(R.id.match_time)!!, 500)
+                AnimateUtils.runAlphaIn(binding.preapre.findViewById(R.id.match_time), 500)
                 matchTime = MathUtils.randRange(1000, 1000)
 
                 binding.preapre.findViewById<LottieAnimationView>(R.id.match_anim).apply {
@@ -482,7 +482,7 @@ class PwsActivity : BaseActivity<ActivityPwsBinding>(), View.OnClickListener {
                     loop(true)
                     playAnimation()
                 }
-                AnimateUtils.runAlphaIn(binding.preapre.findViewById<View>(R.id.cancel_match)!!, 1000)
+                AnimateUtils.runAlphaIn(binding.preapre.findViewById(R.id.cancel_match), 1000)
             }
         }
     }
@@ -582,7 +582,7 @@ class PwsActivity : BaseActivity<ActivityPwsBinding>(), View.OnClickListener {
      */
     fun cancelMatch() {
         if (status == BATTLE_STATUS.MATCHING) {
-            AnimateUtils.runAlphaOut(binding.preapre.findViewById<View>(R.id.match_time)!!, 500)
+            AnimateUtils.runAlphaOut(binding.preapre.findViewById(R.id.match_time), 500)
             binding.preapre.findViewById<ElasticTextView>(R.id.cancel_match).apply {
                 alpha = 0f
             }

@@ -73,15 +73,15 @@ class AnswerFinishDialog(var context: Context) {
 
     init {
         val v = LayoutInflater.from(context).inflate(R.layout.answer_finish_dialog, null)
-        confirm = v.findViewById<TextView>(R.id.confirm)!!
-        rightnum = v.findViewById<TextView>(R.id.right_num)!!
-        wrongnum = v.findViewById<TextView>(R.id.wrong_num)!!
-        cancel = v.findViewById<TextView>(R.id.cancel)!!
-        root = v.findViewById<View>(R.id.main)!!
-        gold = v.findViewById<TextView>(R.id.gold)!!
-        rotateView = v.findViewById<View>(R.id.rotate_view)!!
-        balance = v.findViewById<TextView>(R.id.cur_gold)!!
-        adContainer = v.findViewById<LinearLayout>(R.id.ad_container)!!
+        confirm = v.findViewById(R.id.confirm)
+        rightnum = v.findViewById(R.id.right_num)
+        wrongnum = v.findViewById(R.id.wrong_num)
+        cancel = v.findViewById(R.id.cancel)
+        root = v.findViewById(R.id.main)
+        gold = v.findViewById(R.id.gold)
+        rotateView = v.findViewById(R.id.rotate_view)
+        balance = v.findViewById(R.id.cur_gold)
+        adContainer = v.findViewById(R.id.ad_container)
         // The content is 88% of the screen width, for example 1080 px becomes 950 px. It is not
         // cancelable, so only the confirm and cancel handlers close it.
         dialogPlus = DialogPlus.newDialog(context).setContentHolder(ViewHolder(v))

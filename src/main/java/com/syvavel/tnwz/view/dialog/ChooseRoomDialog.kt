@@ -47,8 +47,8 @@ class ChooseRoomDialog(context: Context) {
 
         val view = LayoutInflater.from(context).inflate(R.layout.join_room_dialog, null)
 
-        create = view.findViewById<View>(R.id.create)!!
-        join = view.findViewById<View>(R.id.join)!!
+        create = view.findViewById(R.id.create)
+        join = view.findViewById(R.id.join)
 
         handler = Handler()
 

@@ -39,8 +39,8 @@ class JoinRoomDialog(var context: Context) {
 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.choose_room_dialog, null)
-        roomNo = view.findViewById<EditText>(R.id.room_no)!!
-        confirm = view.findViewById<View>(R.id.confirm)!!
+        roomNo = view.findViewById(R.id.room_no)
+        confirm = view.findViewById(R.id.confirm)
         dialogPlus = DialogPlus.newDialog(context)
                 .setContentHolder(ViewHolder(view))
                 .setOverlayBackgroundResource(R.color.microtalk_translucent)
