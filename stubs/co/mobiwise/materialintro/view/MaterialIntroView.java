@@ -39,10 +39,6 @@ public class MaterialIntroView extends FrameLayout {
     private boolean mFadeAnimation = true;
     private String mUsageId;
     private MaterialIntroListener mListener;
-    // Kept as given; the stand-in always draws a plain rectangle focus.
-    private ShapeType mShape = ShapeType.RECTANGLE;
-    private Focus mFocus = Focus.NORMAL;
-    private FocusGravity mFocusGravity = FocusGravity.CENTER;
 
     public MaterialIntroView(Context context) {
         super(context);
@@ -154,18 +150,16 @@ public class MaterialIntroView extends FrameLayout {
             return this;
         }
 
+        /** The stand-in always draws a plain rectangle focus. */
         public Builder setFocusGravity(FocusGravity gravity) {
-            mView.mFocusGravity = gravity;
             return this;
         }
 
         public Builder setFocusType(Focus focus) {
-            mView.mFocus = focus;
             return this;
         }
 
         public Builder setShape(ShapeType shape) {
-            mView.mShape = shape;
             return this;
         }
 

@@ -16,10 +16,9 @@ import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
 public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? extends Entry>>> extends Chart<T> {
 
-    private final YAxis mAxisLeft = new YAxis(YAxis.AxisDependency.LEFT);
-    private final YAxis mAxisRight = new YAxis(YAxis.AxisDependency.RIGHT);
+    private final YAxis mAxisLeft = new YAxis();
+    private final YAxis mAxisRight = new YAxis();
     private final float[] mVisibleYRangeMax = {Float.NaN, Float.NaN};
-    private boolean mScaleEnabled = true;
     protected final RectF mContent = new RectF();
     protected float mXMin;
     protected float mXMax;
@@ -52,12 +51,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         invalidate();
     }
 
-    public boolean isScaleEnabled() {
-        return mScaleEnabled;
-    }
-
     public void setScaleEnabled(boolean enabled) {
-        mScaleEnabled = enabled;
     }
 
     @Override

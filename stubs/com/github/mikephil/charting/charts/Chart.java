@@ -27,11 +27,9 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     protected final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     protected final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     protected float mPhaseY = 1f;
-    protected Highlight[] mHighlights;
     private Description mDescription = new Description();
     private final Legend mLegend = new Legend();
     private final XAxis mXAxis = new XAxis();
-    private boolean mTouchEnabled = true;
     private ValueAnimator mAnimator;
 
     public Chart(Context context) {
@@ -88,12 +86,7 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         invalidate();
     }
 
-    public boolean isTouchEnabled() {
-        return mTouchEnabled;
-    }
-
     public void setTouchEnabled(boolean enabled) {
-        mTouchEnabled = enabled;
     }
 
     public XAxis getXAxis() {
@@ -105,7 +98,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     }
 
     public void highlightValues(Highlight[] highs) {
-        mHighlights = highs;
         invalidate();
     }
 

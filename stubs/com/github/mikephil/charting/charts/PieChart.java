@@ -12,7 +12,6 @@ import android.util.AttributeSet;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieEntry;
-import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
 
 public class PieChart extends Chart<PieData> {
@@ -20,11 +19,8 @@ public class PieChart extends Chart<PieData> {
     private float mEntryLabelTextSize = 13f;
     private int mEntryLabelColor = Color.WHITE;
     private boolean mUsePercentValues;
-    private float mCenterTextSize = 12f;
     private float mHoleRadius = 50f;
     private float mTransparentCircleRadius = 55f;
-    private boolean mRotationEnabled = true;
-    private boolean mDrawCenterText = true;
     private int mHoleColor = Color.WHITE;
 
     public PieChart(Context context) {
@@ -52,7 +48,6 @@ public class PieChart extends Chart<PieData> {
     }
 
     public void setCenterTextSize(float sizeDp) {
-        mCenterTextSize = sizeDp;
     }
 
     /** Hole radius, in percent of the pie radius. */
@@ -65,15 +60,9 @@ public class PieChart extends Chart<PieData> {
     }
 
     public void setRotationEnabled(boolean enabled) {
-        mRotationEnabled = enabled;
-    }
-
-    public boolean isRotationEnabled() {
-        return mRotationEnabled;
     }
 
     public void setDrawCenterText(boolean enabled) {
-        mDrawCenterText = enabled;
     }
 
     public void setHoleColor(int color) {
@@ -109,14 +98,11 @@ public class PieChart extends Chart<PieData> {
             PieEntry e = set.getEntryForIndex(i);
             float sweep = e.getValue() / total * 360f * mPhaseY;
             double mid = Math.toRadians(angle + sweep / 2);
-            float off = isHighlighted(i) ? shift : 0f;
-            float ox = cx + (float) Math.cos(mid) * off;
-            float oy = cy + (float) Math.sin(mid) * off;
             mPaint.setColor(set.getColor(i));
-            canvas.drawArc(new RectF(ox - radius, oy - radius, ox + radius, oy + radius), angle,
+            canvas.drawArc(new RectF(cx - radius, cy - radius, cx + radius, cy + radius), angle,
                     Math.max(0f, sweep - (gap > 0 ? gap / radius * 57.3f : 0f)), true, mPaint);
-            float lx = ox + (float) Math.cos(mid) * labelRadius;
-            float ly = oy + (float) Math.sin(mid) * labelRadius;
+            float lx = cx + (float) Math.cos(mid) * labelRadius;
+            float ly = cy + (float) Math.sin(mid) * labelRadius;
             if (e.getLabel() != null && !e.getLabel().isEmpty()) {
                 setTextStyle(mEntryLabelTextSize, mEntryLabelColor, null);
                 mTextPaint.setTextAlign(Paint.Align.CENTER);
@@ -139,17 +125,6 @@ public class PieChart extends Chart<PieData> {
         if (legend.isEnabled()) {
             drawLegend(canvas, set, legend, legendTop ? legendHeight * 0.6f : getHeight() - legendHeight * 0.4f);
         }
-    }
-
-    private boolean isHighlighted(int index) {
-        if (mHighlights != null) {
-            for (Highlight h : mHighlights) {
-                if (h != null && (int) h.getX() == index) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     /** One row of colour squares with the entry labels, aligned as the legend says. */

@@ -29,10 +29,6 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
         return index < 0 || index >= mDataSets.size() ? null : mDataSets.get(index);
     }
 
-    public int getDataSetCount() {
-        return mDataSets.size();
-    }
-
     /** Recomputes the highest y value after the entries have changed. */
     public void notifyDataChanged() {
         mYMax = 0f;

@@ -30,10 +30,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         mValueTextColors.add(Color.BLACK);
     }
 
-    public List<T> getValues() {
-        return mValues;
-    }
-
     public void setValues(List<T> values) {
         mValues = values == null ? new ArrayList<>() : values;
     }

@@ -1,21 +1,5 @@
-// Stand-in for MPAndroidChart 3.1's Highlight: a selected entry, by data set and x.
+// Stand-in for MPAndroidChart 3.1's Highlight: the type of highlightValues' argument.
 package com.github.mikephil.charting.highlight;
 
 public class Highlight {
-
-    private final float mX;
-    private final int mDataSetIndex;
-
-    public Highlight(float x, int dataSetIndex) {
-        mX = x;
-        mDataSetIndex = dataSetIndex;
-    }
-
-    public float getX() {
-        return mX;
-    }
-
-    public int getDataSetIndex() {
-        return mDataSetIndex;
-    }
 }

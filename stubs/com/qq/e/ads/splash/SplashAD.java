@@ -20,6 +20,6 @@ public class SplashAD {
     }
 
     public void fetchAndShowIn(ViewGroup container) {
-        new Handler(Looper.getMainLooper()).post(() -> mListener.onNoAD(new AdError(5004, "no ad")));
+        new Handler(Looper.getMainLooper()).post(() -> mListener.onNoAD(new AdError("no ad")));
     }
 }

@@ -3,16 +3,10 @@ package com.qq.e.comm.util;
 
 public class AdError {
 
-    private final int mErrorCode;
     private final String mErrorMsg;
 
-    public AdError(int errorCode, String errorMsg) {
-        mErrorCode = errorCode;
+    public AdError(String errorMsg) {
         mErrorMsg = errorMsg;
-    }
-
-    public int getErrorCode() {
-        return mErrorCode;
     }
 
     public String getErrorMsg() {
