@@ -15,9 +15,11 @@ import com.syvavel.tnwz.event.PpsRandQuestionEvent
 import com.syvavel.tnwz.event.PpsToastEvent
 import com.syvavel.tnwz.http.RetrofitManager
 import com.syvavel.tnwz.http.resp.MatchUserResp
+import com.syvavel.tnwz.http.resp.PostResultResp
 import com.syvavel.tnwz.http.resp.QuestionResp
 import com.syvavel.tnwz.http.service.BattleService
 import com.syvavel.tnwz.model.Question
+import com.syvavel.tnwz.model.User
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -25,9 +27,11 @@ import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
 
 /**
- * 匹配对战：对手为机器人，共10题，答案在本地判定
+ * 匹配对战：对手为机器人，共10题，答案在本地判定。排位赛 PwsViewModel 只换了 battleType
  */
-class PpsViewModel(context: Application) : AndroidViewModel(context) {
+open class PpsViewModel(context: Application) : AndroidViewModel(context) {
+
+    open val battleType = 0
 
     var context: Application = context
 
@@ -53,11 +57,12 @@ class PpsViewModel(context: Application) : AndroidViewModel(context) {
     var myWrongs: Int = 0//答错数
 
     /**
-     * 匹配对手，服务器扣除10体力。找不到对手时 MatchUserEvent 的 user 为空
+     * 匹配对手，服务器扣除10体力。找不到对手时 MatchUserEvent 的 user 为空。
+     * onMatched 在存下新的自己之后、MatchUserEvent 之前执行
      */
-    fun matchUser() {
+    fun matchUser(onMatched: () -> Unit = {}) {
         val service = RetrofitManager.instance.create(BattleService::class.java)
-        service.matchUser(DbManager.INSTANCE!!.userId!!, 0).subscribeOn(Schedulers.io())
+        service.matchUser(DbManager.INSTANCE!!.userId!!, battleType).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     val resp = JSONObject.parseObject(it, MatchUserResp::class.java)
@@ -65,6 +70,9 @@ class PpsViewModel(context: Application) : AndroidViewModel(context) {
                         EventBus.getDefault().post(PpsToastEvent(resp.msg))
                     }
                     DbManager.INSTANCE?.insertUser(resp.user)
+                    if (resp.data != null) {
+                        onMatched()
+                    }
                     EventBus.getDefault().post(MatchUserEvent(resp.data))
                 }, { throwable: Throwable ->
                     LogUtils.d("matchUser === ${throwable.stackTrace}")
@@ -105,13 +113,18 @@ class PpsViewModel(context: Application) : AndroidViewModel(context) {
     }
 
     /**
-     * result 1 为胜
+     * result 1 为胜。onDone 收到段位更新后的自己
      */
-    fun postResult(result: Int, otherUserId: String) {
+    fun postResult(result: Int, otherUserId: String, onDone: ((User, Int) -> Unit)? = null) {
         val service = RetrofitManager.instance.create(BattleService::class.java)
-        service.postResult(DbManager.INSTANCE!!.userId!!, otherUserId, 0, result).subscribeOn(Schedulers.io())
+        service.postResult(DbManager.INSTANCE!!.userId!!, otherUserId, battleType, result).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
+                    val resp = JSONObject.parseObject(it, PostResultResp::class.java)
+                    if (onDone != null && resp.data != null) {
+                        DbManager.INSTANCE?.insertUser(resp.data)
+                        onDone(resp.data, result)
+                    }
                 }, { throwable: Throwable ->
                     LogUtils.d("throwable => ${throwable.stackTrace}")
                 })
