@@ -15,11 +15,10 @@ import com.syvavel.tnwz.http.RetrofitManager
 import com.syvavel.tnwz.http.StandInServer
 import com.syvavel.tnwz.http.resp.MatchUserResp
 import com.syvavel.tnwz.http.resp.PostResultResp
-import com.syvavel.tnwz.http.resp.RequestUserInfoResp
 import com.syvavel.tnwz.http.service.BattleService
 import com.syvavel.tnwz.http.service.TaskService
-import com.syvavel.tnwz.http.service.UserService
 import com.syvavel.tnwz.model.User
+import com.syvavel.tnwz.practice.StandIn
 import com.syvavel.tnwz.view.dialog.ChooseRoomDialog
 import com.syvavel.tnwz.view.dialog.JoinRoomDialog
 import org.junit.After
@@ -56,8 +55,7 @@ class BattlesTest {
         StandInServer.start()
         // The app's own start, after the user has agreed to the notice
         (RuntimeEnvironment.getApplication() as AppApplication).init()
-        DbManager.INSTANCE = null
-        user = login()
+        user = StandIn.register()
     }
 
     @After
@@ -67,14 +65,6 @@ class BattlesTest {
     }
 
     private fun <T> service(c: Class<T>): T = RetrofitManager.instance.create(c)
-
-    /** A new user from the server, stored as the device's user. */
-    private fun login(): User {
-        val u = JSONObject.parseObject(service(UserService::class.java).requestUserInfo(null).blockingFirst(),
-                RequestUserInfoResp::class.java).data
-        DbManager.getInstance(RuntimeEnvironment.getApplication()).insertUser(u)
-        return u
-    }
 
     private fun <T : Activity> start(c: Class<T>, intent: Intent = Intent(RuntimeEnvironment.getApplication(), c)): T {
         val controller = Robolectric.buildActivity(c, intent).setup()
@@ -216,7 +206,7 @@ class BattlesTest {
         assertTrue(pump(5_000) { ShadowToast.getTextOfLatestToast() == "加入房间失败" })
 
         val owner = user
-        val friend = login()
+        val friend = StandIn.register()
         JoinRoomDialog(host).apply {
             show()
             roomNo.setText(token)
