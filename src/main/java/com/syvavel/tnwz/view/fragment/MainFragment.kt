@@ -149,7 +149,7 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
 
             //体力值tip
             val tipLayout = it.tiliTipLayout
-            tipLayout.findViewById<ElasticTextView>(R.id.Iknow)!!.setOnClickListener {
+            tipLayout.findViewById<ElasticTextView>(R.id.Iknow).setOnClickListener {
                 hideTiliLayout()
             }
 
@@ -260,8 +260,8 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
                     val list = arrayOf(binding!!.tuijian1, binding!!.tuijian2, binding!!.tuijian3).toMutableList()
                     for (i in 0 until list.size) {
                         val item = list[i]
-                        val title = item.findViewById<TextView>(R.id.tuijian_name)!!
-                        val icon = item.findViewById<ImageView>(R.id.tuijian_icon)!!
+                        val title = item.findViewById<TextView>(R.id.tuijian_name)
+                        val icon = item.findViewById<ImageView>(R.id.tuijian_icon)
                         val category = data!![i]
                         title.setText(category.category_name)
                         Glide.with(requireActivity())
@@ -427,10 +427,10 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
             // Inflated with no parent; the layout params are supplied by addView below.
             val categoryItem = layoutInflater.inflate(R.layout.category_item, null)
             val icon = categoryItem.findViewById<ImageView>(R.id.icon)
-            val title = categoryItem.findViewById<TextView>(R.id.title)!!
-            val tips = categoryItem.findViewById<TextView>(R.id.tips)!!
-            val answer = categoryItem.findViewById<TextView>(R.id.answer_total)!!
-            val question = categoryItem.findViewById<TextView>(R.id.question_total)!!
+            val title = categoryItem.findViewById<TextView>(R.id.title)
+            val tips = categoryItem.findViewById<TextView>(R.id.tips)
+            val answer = categoryItem.findViewById<TextView>(R.id.answer_total)
+            val question = categoryItem.findViewById<TextView>(R.id.question_total)
 
             Glide.with(requireActivity())
                     .load(category.category_banner)
@@ -670,7 +670,7 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
         val bitmap = BitmapFactory.decodeResource(resources, R.drawable.test)
         LogUtils.d("testRs1")
         // A mutable copy is needed as the destination for copyTo.
-        val bitmapOut = bitmap.copy(bitmap.config!!, true)
+        val bitmapOut = bitmap.copy(bitmap.config, true)
         val renderScript = RenderScript.create(context)
         val ain: Allocation = Allocation.createFromBitmap(renderScript, bitmap)
         // The output allocation uses the input's type, so copyTo finds a matching size and pixel
