@@ -41,8 +41,9 @@ class StartUpTest : AppDriver() {
         assertTrue(shadowOf(first).lastRequestedPermission.requestedPermissions.contains(Manifest.permission.READ_PHONE_STATE))
         assertEquals(1, ShareData.getInt(Config.SHAREDATA.SHOW_YHXZ, 0))
         answerPermissions(first)
-        waitUntil("MainActivity after the config check") { started() == MainActivity::class.java.name }
-        // The stand-in answers showad 0 and showProduct 0.
+        waitUntil("MainActivity after the config check and the splash ad") { started() == MainActivity::class.java.name }
+        // The stand-in answers showad 1 and showProduct 0; its splash ad reports no ad.
+        assertTrue(Config.showAd)
         assertFalse(Config.showProduct)
 
         val second = logo()

@@ -218,8 +218,8 @@ class NetworkLayerTest {
                 .baseUrl(Config.NETWORK.CHECK_URL)
                 .build()
         val json = org.json.JSONObject(retrofit.create(CheckService::class.java).checkConfig("16", 1, "test").blockingFirst())
-        assertEquals(0, json.getInt("showad"))
+        assertEquals(1, json.getInt("showad"))
         assertEquals(0, json.getInt("showProduct"))
-        assertTrue(JSONObject.parseArray(json.get("adList").toString(), AdRuleModel::class.java).isEmpty())
+        assertEquals(listOf(0), JSONObject.parseArray(json.get("adList").toString(), AdRuleModel::class.java).map { it.ad_id })
     }
 }
