@@ -2,6 +2,8 @@
 // the generated binding classes call.
 package androidx.databinding;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,8 +47,9 @@ public abstract class ViewDataBinding {
         }
     }
 
+    /** As in the real runtime, the bindings run on the next pass of the main looper, not at once. */
     protected void requestRebind() {
-        executePendingBindings();
+        new Handler(Looper.getMainLooper()).post(this::executePendingBindings);
     }
 
     protected void setRootTag(View view) {

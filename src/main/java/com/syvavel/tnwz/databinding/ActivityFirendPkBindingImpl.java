@@ -21,9 +21,11 @@ public class ActivityFirendPkBindingImpl extends ActivityFirendPkBinding  {
     // views
     @NonNull
     private final android.widget.FrameLayout mboundView0;
+    @NonNull
+    private final android.widget.TextView mboundView2;
 
     public ActivityFirendPkBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private ActivityFirendPkBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -31,6 +33,8 @@ public class ActivityFirendPkBindingImpl extends ActivityFirendPkBinding  {
             );
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView2 = (android.widget.TextView) bindings[2];
+        this.mboundView2.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -68,6 +72,10 @@ public class ActivityFirendPkBindingImpl extends ActivityFirendPkBinding  {
     @Override
     public void setVm(@Nullable com.syvavel.tnwz.viewmodel.FriendPkViewModel Vm) {
         this.mVm = Vm;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        super.requestRebind();
     }
 
     @Override
@@ -77,8 +85,26 @@ public class ActivityFirendPkBindingImpl extends ActivityFirendPkBinding  {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        com.syvavel.tnwz.viewmodel.FriendPkViewModel vm = mVm;
+        java.lang.String vmToken = null;
+        java.lang.String javaLangStringVmToken = null;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+                if (vm != null) {
+                    // read vm.token
+                    vmToken = vm.getToken();
+                }
+                // read ("房间号：") + (vm.token)
+                javaLangStringVmToken = ("房间号：") + (vmToken);
+        }
+        // batch finished
+        if ((dirtyFlags & 0x3L) != 0) {
+            this.mboundView2.setText(javaLangStringVmToken);
         }
     }
     // dirty flag

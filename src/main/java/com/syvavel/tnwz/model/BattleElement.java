@@ -7,4 +7,6 @@ public class BattleElement {
     public Battle battle;
     public User startUser;
     public User receptUser;
+    /** The room's current question. */
+    public Question question;
 }

@@ -83,13 +83,19 @@ class FriendPkViewModel(context: Application) : AndroidViewModel(context) {
                 })
     }
 
+    /** 同步请求未返回时不再发起，快照按顺序到达 */
+    @Volatile var syncing = false
+
     /**
      * 同步状态
      */
     fun syncState(token:String) {
+        if (syncing) return
+        syncing = true
         var service = RetrofitManager.instance.create(RoomBattleService::class.java)
         service.syncState(token).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally { syncing = false }
                 .subscribe({
                     val friendSyncResp = JSONObject.parseObject(it, FriendSyncResp::class.java)
                     if(friendSyncResp.data!=null){
@@ -159,8 +165,8 @@ class FriendPkViewModel(context: Application) : AndroidViewModel(context) {
      * 状态变化
      */
     fun statusChange() {
-        //回答状态改变，对手已开始回答
-        if(oldBattleElement?.battle?.status ==0 && curBattleElement!!.battle.status ==1){
+        //对手已加入或休息结束，发送下一题
+        if((oldBattleElement?.battle?.status ==0 || oldBattleElement?.battle?.status ==3) && curBattleElement!!.battle.status ==1){
             // Each branch returns, so one call posts at most one event. Unchanged status or any
             // other pair posts nothing. A null old snapshot never matches, but curBattleElement is
             // dereferenced with !!, so it must be set before this runs.
@@ -178,8 +184,8 @@ class FriendPkViewModel(context: Application) : AndroidViewModel(context) {
             EventBus.getDefault().post(FriendBattleSenceChangeEvent(3))
             return
         }
-        //自动进入下一题（不论对手是否回答） 未回答状态下状态需重置
-        if(oldBattleElement?.battle?.status ==2 && curBattleElement!!.battle.status ==4){
+        //休息结束，全部题目已答完
+        if(oldBattleElement?.battle?.status ==3 && curBattleElement!!.battle.status ==4){
             EventBus.getDefault().post(FriendBattleSenceChangeEvent(4))
             return
         }

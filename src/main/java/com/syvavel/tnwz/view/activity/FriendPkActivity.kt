@@ -26,7 +26,6 @@ import com.alibaba.fastjson.JSONObject
 import com.bumptech.glide.Glide
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdConstant
-import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 import com.github.lzyzsd.circleprogress.ArcProgress
@@ -137,13 +136,22 @@ class  FriendPkActivity : BaseActivity<ActivityFirendPkBinding>(),
             vm.oldBattleElement!!
             val oldBattle = vm.oldBattleElement!!.battle!!
             LogUtils.d("gameTask refresh : status = ${battle.status} , roomNo = ${battle.token}")
-            splitPlayerInfo()
-            when (battle.status) {
-                0 -> {}
-                1 -> {}
-                2 -> {}
-                else -> {}
+            // The views and the players are touched on the main thread only.
+            runOnUiThread {
+                splitPlayerInfo()
+                when (battle.status) {
+                    0 -> {}
+                    1 -> {}
+                    // 作答倒计时
+                    2 -> if (status == Config.BATTLE_STATUS.ANSWERING) {
+                        val left = (10000 - (System.currentTimeMillis() - vm.startAnswerTime)).coerceAtLeast(0)
+                        binding.answerLayout.findViewById<TextView>(R.id.progress_text).text = "${(left + 999) / 1000}"
+                        binding.answerLayout.findViewById<ArcProgress>(R.id.answer_progress).progress = (left / 100).toInt()
+                    }
+                    else -> {}
+                }
             }
+            vm.syncState(battle.token)
         }
 
     }
@@ -186,11 +194,62 @@ class  FriendPkActivity : BaseActivity<ActivityFirendPkBinding>(),
 
     @Subscribe(priority = 1,threadMode = ThreadMode.POSTING)
     fun senceChanged(event: FriendBattleSenceChangeEvent) {
+        splitPlayerInfo()
         when(event.action) {
-            1 -> {}
-            2 -> {}
-            3 -> {}
-            4 -> {}
+            // 发题：第一题前先显示双方
+            1 -> {
+                if (status == Config.BATTLE_STATUS.READY)
+                    showSendPrepare()
+                status = Config.BATTLE_STATUS.ANSWER_PREPARE
+                isMyAnswer = false
+                isRightAnswerShowed = false
+                otherAnswer = -1
+                vm.question = vm.curBattleElement!!.question
+                vm.question_index++
+                showQuestion()
+            }
+            2 -> {
+                status = Config.BATTLE_STATUS.ANSWERING
+                vm.startAnswerTime = System.currentTimeMillis()
+            }
+            // 休息：未作答算答错，显示对手的选择和正确答案
+            3 -> if (status == Config.BATTLE_STATUS.ANSWERING) {
+                if (!isMyAnswer)
+                    vm.myWrongs++
+                status = Config.BATTLE_STATUS.REST
+                binding.answerLayout.findViewById<TextView>(R.id.progress_text).text = "0"
+                binding.answerLayout.findViewById<ArcProgress>(R.id.answer_progress).progress = 0
+                otherAnswer = playerOther!!.answer
+                if (otherAnswer >= 0) {
+                    otherPoint = if (vm.question!!.isRight(otherAnswer) == 1) 10 else 0
+                    otherPointTotal += otherPoint
+                    showOtherAnswer()
+                }
+                showRightAnswer()
+            }
+            // 0 only when my total is strictly higher. A tie gives 1.
+            4 -> if (status != Config.BATTLE_STATUS.FINISH) {
+                status = Config.BATTLE_STATUS.FINISH
+                showFinish(if (myPointTotal > otherPointTotal) 0 else 1)
+            }
+        }
+    }
+
+    /** 显示当前题目，清空上一题的标记 */
+    fun showQuestion() {
+        val q = vm.question!!
+        binding.answerLayout.findViewById<TextView>(R.id.right_answer).visibility = View.GONE
+        binding.answerLayout.findViewById<TextView>(R.id.question_index).text = "第${vm.question_index}题"
+        binding.answerLayout.findViewById<TextView>(R.id.question_title).text = q.title
+        AnimateUtils.runAlphaIn(binding.answerLayout.findViewById<TextView>(R.id.question_index), 1000)
+        AnimateUtils.runAlphaIn(binding.answerLayout.findViewById<TextView>(R.id.question_title), 1000)
+        for ((i, option) in listOf(q.a1, q.a2, q.a3, q.a4).withIndex()) {
+            chooseList[i].setBackgroundResource(R.drawable.sjdt_item_background)
+            chooseList[i].findViewById<ImageView>(R.id.my_icon).setImageResource(0)
+            chooseList[i].findViewById<ImageView>(R.id.other_icon).setImageResource(0)
+            chooseList[i].findViewById<TextView>(R.id.question_content).text = option
+            chooseList[i].visibility = if (TextUtils.isEmpty(option)) View.GONE else View.VISIBLE
+            AnimateUtils.runAlphaIn(chooseList[i], 400)
         }
     }
 
@@ -199,6 +258,9 @@ class  FriendPkActivity : BaseActivity<ActivityFirendPkBinding>(),
         MicroTalk.closeProgress()
 
         initSchedule()
+        // A friend who joins may find the first question already being sent.
+        if (event.data.battle.status == Config.FRIEND_BATTLE_STATUS.SENDING)
+            senceChanged(FriendBattleSenceChangeEvent(Config.FRIEND_BATTLE_ACTION.ACTION_TO_SENDING))
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
@@ -263,9 +325,9 @@ class  FriendPkActivity : BaseActivity<ActivityFirendPkBinding>(),
         }else {
             chooseList[otherAnswer].setBackgroundResource(R.drawable.sjdt_item_right_background)
             chooseList[otherAnswer].findViewById<ImageView>(R.id.other_icon).setImageResource(R.drawable.answer_right)
-            // The opponent's total animates only on a right answer. otherPointTotal itself is not
-            // advanced here.
-            AnimateUtils.runTextNumber(binding.answerLayout.findViewById<TextView>(R.id.other_number),otherPointTotal,otherPoint+otherPointTotal)
+            // The opponent's total animates only on a right answer, up to otherPointTotal, which
+            // already holds otherPoint.
+            AnimateUtils.runTextNumber(binding.answerLayout.findViewById<TextView>(R.id.other_number),otherPointTotal-otherPoint,otherPointTotal)
         }
     }
 
@@ -450,23 +512,7 @@ class  FriendPkActivity : BaseActivity<ActivityFirendPkBinding>(),
             .setMediaExtra("isWin=${if(result == 0) 1 else 0}")
             .setOrientation(TTAdConstant.VERTICAL)
             .build()
-        mTtAdNative.loadRewardVideoAd(ttReward_slc, object : TTAdNative.RewardVideoAdListener {
-            override fun onError(code: Int, message: String?) {
-                MicroTalk.closeProgress()
-                ToastUtils.showToast(this@FriendPkActivity, message)
-            }
-
-            // The ad is shown as soon as it loads, without waiting for onRewardVideoCached. The
-            // progress dialog is closed on both success and error.
-            override fun onRewardVideoAdLoad(ad: TTRewardVideoAd?) {
-                MicroTalk.closeProgress()
-                vedioAd = ad
-                vedioAd?.showRewardVideoAd(this@FriendPkActivity)
-            }
-
-            override fun onRewardVideoCached() {
-            }
-        })
+        mTtAdNative.loadRewardVideoAd(ttReward_slc, RewardVideoAdLoadListener(this))
     }
 
     /**
@@ -527,6 +573,8 @@ class  FriendPkActivity : BaseActivity<ActivityFirendPkBinding>(),
         binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).findViewById<TextView>(R.id.confirm).text = "领取奖励"
         binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).findViewById<TextView>(R.id.cancel).text = "忍痛放弃"
         binding.answerLayout.findViewById<LinearLayout>(R.id.answering_layout).visibility = View.VISIBLE
+        // Back to the room's waiting screen.
+        binding.answerLayout.visibility = View.GONE
         // The list is replaced before initView adds the four choices again, so it always holds
         // exactly four entries in choose1 to choose4 order.
         chooseList = mutableListOf()
@@ -534,8 +582,10 @@ class  FriendPkActivity : BaseActivity<ActivityFirendPkBinding>(),
         initView()
     }
 
+    /** The answer's reply holds the room's snapshot, which may have moved on to the rest. */
     @Subscribe(priority = 1,threadMode = ThreadMode.POSTING)
     fun answerCallback(event: FriendAnswerResp){
+        vm.statusChange()
    }
 
     fun splitPlayerInfo() {
@@ -554,6 +604,7 @@ class  FriendPkActivity : BaseActivity<ActivityFirendPkBinding>(),
             playerSelf!!.answer_point = battle.user1_answer_point
             playerSelf!!.right_total = battle.user1_right_total
 
+            otherUser = elem.receptUser
             playerOther = PlayerInfo()
             playerOther!!.nickName = battle.user2_name
             playerOther!!.sex = elem.receptUser.sex
@@ -564,6 +615,7 @@ class  FriendPkActivity : BaseActivity<ActivityFirendPkBinding>(),
             playerOther!!.answer_point = battle.user2_answer_point
             playerOther!!.right_total = battle.user2_right_total
         }else {
+            otherUser = elem.startUser
             playerOther = PlayerInfo()
             playerOther!!.nickName = battle.user1_name
             playerOther!!.sex = elem.startUser.sex

@@ -16,6 +16,7 @@ import com.syvavel.tnwz.http.StandInServer
 import com.syvavel.tnwz.http.resp.MatchUserResp
 import com.syvavel.tnwz.http.resp.PostResultResp
 import com.syvavel.tnwz.http.service.BattleService
+import com.syvavel.tnwz.http.service.RoomBattleService
 import com.syvavel.tnwz.http.service.TaskService
 import com.syvavel.tnwz.model.User
 import com.syvavel.tnwz.practice.StandIn
@@ -91,6 +92,9 @@ class BattlesTest {
     }
 
     private fun text(root: View, id: Int) = root.findViewById<TextView>(id)!!.text.toString()
+
+    private fun shows(v: View, s: String): Boolean = v is TextView && v.text.toString() == s ||
+            v is android.view.ViewGroup && (0 until v.childCount).any { shows(v.getChildAt(it), s) }
 
     @Test
     fun matchBattlePlaysTenQuestionsPostsItsResultAndRewardsThroughTheVideo() {
@@ -217,7 +221,59 @@ class BattlesTest {
         assertEquals(token, joined!!.getStringExtra(Config.INTENT.TOKEN))
 
         val room = start(FriendPkActivity::class.java, joined!!)
-        // The room's snapshot is split on the game timer's thread: the joiner is user2, the owner user1.
+        // The game timer splits the room's snapshot: the joiner is user2, the owner user1.
         assertTrue(pump(5_000) { room.playerSelf?.nickName == friend.user_name && room.playerOther?.nickName == owner.user_name })
+    }
+
+    @Test
+    fun aRoomIsPlayedToItsFinishAgainstTheFriendWhoJoinedByItsNumber() {
+        val host = start(Activity::class.java)
+        ChooseRoomDialog(host).apply {
+            show()
+            create.performClick()
+        }
+        var created: Intent? = null
+        assertTrue(pump(5_000) { created = shadowOf(host).nextStartedActivity; created != null })
+        val room = start(FriendPkActivity::class.java, created!!)
+        val token = room.vm.token
+        assertTrue(pump(5_000) { shows(room.binding.root, "房间号：$token") })
+
+        val rooms = service(RoomBattleService::class.java)
+        val friend = StandIn.fetchUser(null)
+        rooms.startNBattle(friend.user_id, "0", token).blockingFirst()
+        assertTrue(pump(10_000) { room.status == status.ANSWER_PREPARE })
+        assertEquals(user.user_name, text(room.binding.answerLayout, R.id.answer_my_name))
+        assertEquals(friend.user_name, text(room.binding.answerLayout, R.id.answer_other_name))
+
+        // The friend is right on odd questions; the host is wrong on the 2nd and lets the 3rd time out.
+        var friendAt = 0
+        assertTrue(pump(2_000_000) {
+            val q = room.vm.question
+            if (room.status == status.ANSWERING && friendAt < room.vm.question_index) {
+                friendAt = room.vm.question_index
+                rooms.answerN(friend.user_id, q!!.question_id, if (friendAt % 2 == 1) q.toIntAnswer() else q.randAWrongAnswer()).blockingFirst()
+            }
+            if (room.status == status.ANSWERING && !room.isMyAnswer && room.vm.question_index != 3)
+                room.chooseList[if (room.vm.question_index == 2) q!!.randAWrongAnswer() else q!!.toIntAnswer()].performClick()
+            room.status == status.FINISH
+        })
+        assertEquals(10, room.vm.question_index)
+        val finish = room.binding.answerLayout.findViewById<View>(R.id.finish_layout)!!
+        assertEquals("8", text(finish, R.id.dadui))
+        assertEquals("2", text(finish, R.id.dacuo))
+        assertEquals(50, room.otherPointTotal)
+        assertEquals("${room.otherPointTotal}", text(room.binding.answerLayout, R.id.other_number))
+        assertEquals(room.myPointTotal > room.otherPointTotal,
+                shadowOf(finish.findViewById<android.widget.ImageView>(R.id.result)!!.drawable).createdFromResId == R.drawable.tiaozhan_success)
+
+        Config.showAd = true
+        finish.findViewById<View>(R.id.confirm)!!.performClick()
+        assertTrue(pump(10_000) { room.isRewarded })
+        assertTrue(text(finish, R.id.confirm).endsWith("金币,再来一局"))
+        assertEquals("休息一会", text(finish, R.id.cancel))
+        finish.findViewById<View>(R.id.confirm)!!.performClick()
+        assertEquals(status.READY, room.status)
+        assertEquals(View.GONE, room.binding.answerLayout.visibility)
+        assertFalse(backIsSwallowed(room))
     }
 }
