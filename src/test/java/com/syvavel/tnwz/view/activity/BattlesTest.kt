@@ -93,6 +93,27 @@ class BattlesTest {
 
     private fun text(root: View, id: Int) = root.findViewById<TextView>(id)!!.text.toString()
 
+    /** 好友房 → 创建房间: the room screen's intent that the dialog starts. */
+    private fun createRoom(host: Activity): Intent {
+        ChooseRoomDialog(host).apply {
+            show()
+            create.performClick()
+        }
+        var created: Intent? = null
+        assertTrue(pump(5_000) { created = shadowOf(host).nextStartedActivity; created != null })
+        return created!!
+    }
+
+    /** 领取奖励 with ads on: the video's reward turns the buttons to 再来一局 / 休息一会, whose confirm restarts. */
+    private fun claimThenRestart(finish: View, rewarded: () -> Boolean) {
+        Config.showAd = true
+        finish.findViewById<View>(R.id.confirm)!!.performClick()
+        assertTrue(pump(10_000, rewarded))
+        assertTrue(text(finish, R.id.confirm).endsWith("金币,再来一局"))
+        assertEquals("休息一会", text(finish, R.id.cancel))
+        finish.findViewById<View>(R.id.confirm)!!.performClick()
+    }
+
     private fun shows(v: View, s: String): Boolean = v is TextView && v.text.toString() == s ||
             v is android.view.ViewGroup && (0 until v.childCount).any { shows(v.getChildAt(it), s) }
 
@@ -130,12 +151,7 @@ class BattlesTest {
                     .getJSONObject("data").getJSONArray("day").any { (it as JSONObject).getIntValue("taskId") == 26 && it.getIntValue("state") == 0 }
         })
 
-        Config.showAd = true
-        finish.findViewById<View>(R.id.confirm)!!.performClick()
-        assertTrue(pump(10_000) { a.isRewarded })
-        assertTrue(text(finish, R.id.confirm).endsWith("金币,再来一局"))
-        assertEquals("休息一会", text(finish, R.id.cancel))
-        finish.findViewById<View>(R.id.confirm)!!.performClick()
+        claimThenRestart(finish) { a.isRewarded }
         assertEquals(status.READY, a.status)
         assertEquals("领取奖励", text(finish, R.id.confirm))
         finish.findViewById<View>(R.id.cancel)!!.performClick()
@@ -193,14 +209,9 @@ class BattlesTest {
     @Test
     fun aRoomMadeByOneUserIsJoinedByItsToken() {
         val host = start(Activity::class.java)
-        ChooseRoomDialog(host).apply {
-            show()
-            create.performClick()
-        }
-        var created: Intent? = null
-        assertTrue(pump(5_000) { created = shadowOf(host).nextStartedActivity; created != null })
-        val token = created!!.getStringExtra(Config.INTENT.TOKEN)!!
-        assertEquals(FriendPkActivity::class.java.name, created!!.component!!.className)
+        val created = createRoom(host)
+        val token = created.getStringExtra(Config.INTENT.TOKEN)!!
+        assertEquals(FriendPkActivity::class.java.name, created.component!!.className)
 
         JoinRoomDialog(host).apply {
             show()
@@ -227,14 +238,7 @@ class BattlesTest {
 
     @Test
     fun aRoomIsPlayedToItsFinishAgainstTheFriendWhoJoinedByItsNumber() {
-        val host = start(Activity::class.java)
-        ChooseRoomDialog(host).apply {
-            show()
-            create.performClick()
-        }
-        var created: Intent? = null
-        assertTrue(pump(5_000) { created = shadowOf(host).nextStartedActivity; created != null })
-        val room = start(FriendPkActivity::class.java, created!!)
+        val room = start(FriendPkActivity::class.java, createRoom(start(Activity::class.java)))
         val token = room.vm.token
         assertTrue(pump(5_000) { shows(room.binding.root, "房间号：$token") })
 
@@ -266,12 +270,7 @@ class BattlesTest {
         assertEquals(room.myPointTotal > room.otherPointTotal,
                 shadowOf(finish.findViewById<android.widget.ImageView>(R.id.result)!!.drawable).createdFromResId == R.drawable.tiaozhan_success)
 
-        Config.showAd = true
-        finish.findViewById<View>(R.id.confirm)!!.performClick()
-        assertTrue(pump(10_000) { room.isRewarded })
-        assertTrue(text(finish, R.id.confirm).endsWith("金币,再来一局"))
-        assertEquals("休息一会", text(finish, R.id.cancel))
-        finish.findViewById<View>(R.id.confirm)!!.performClick()
+        claimThenRestart(finish) { room.isRewarded }
         assertEquals(status.READY, room.status)
         assertEquals(View.GONE, room.binding.answerLayout.visibility)
         assertFalse(backIsSwallowed(room))
