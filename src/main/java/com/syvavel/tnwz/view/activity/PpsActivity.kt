@@ -317,7 +317,7 @@ class PpsActivity : BaseActivity<ActivityPpsBinding>(), View.OnClickListener {
         } else {
             chooseList[otherAnswer].setBackgroundResource(R.drawable.sjdt_item_right_background)
             chooseList[otherAnswer].findViewById<ImageView>(R.id.other_icon).setImageResource(R.drawable.answer_right)
-            AnimateUtils.runTextNumber(binding.answerLayout.findViewById<TextView>(R.id.other_number), otherPointTotal, otherPointTotal+otherPoint)
+            AnimateUtils.runTextNumber(binding.answerLayout.findViewById<TextView>(R.id.other_number), otherPointTotal-otherPoint, otherPointTotal)
         }
 
     }

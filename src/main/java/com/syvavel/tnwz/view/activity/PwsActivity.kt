@@ -413,8 +413,8 @@ class PwsActivity : BaseActivity<ActivityPwsBinding>(), View.OnClickListener {
                 .setImageResource(R.drawable.answer_right)
             AnimateUtils.runTextNumber(
                 binding.answerLayout.findViewById<TextView>(R.id.other_number),
-                otherPointTotal,
-                otherPointTotal + otherPoint
+                otherPointTotal - otherPoint,
+                otherPointTotal
             )
         }
     }

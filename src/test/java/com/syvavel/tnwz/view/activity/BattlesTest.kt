@@ -118,6 +118,7 @@ class BattlesTest {
         assertEquals(View.VISIBLE, finish.visibility)
         assertEquals("9", text(finish, R.id.dadui))
         assertEquals("1", text(finish, R.id.dacuo))
+        assertEquals(a.otherPointTotal.toString(), text(a.binding.answerLayout, R.id.other_number))
         assertEquals(a.myPointTotal > a.otherPointTotal,
                 shadowOf(finish.findViewById<android.widget.ImageView>(R.id.result)!!.drawable).createdFromResId == R.drawable.tiaozhan_success)
         // The server counted the battle: today's battle task can be claimed.
@@ -177,6 +178,7 @@ class BattlesTest {
         })
         val finish = a.binding.answerLayout.findViewById<View>(R.id.finish_layout)!!
         assertTrue(a.myPointTotal > a.otherPointTotal)
+        assertEquals(a.otherPointTotal.toString(), text(a.binding.answerLayout, R.id.other_number))
         assertEquals(before, text(finish, R.id.finish_origin_level_name))
         assertNotEquals(before, text(finish, R.id.finish_level_name))
         assertEquals(DbManager.INSTANCE!!.cacheUser!!.levelToStr(), text(finish, R.id.finish_level_name))
