@@ -67,6 +67,23 @@ class HomeTabTest : AppDriver() {
     }
 
     @Test
+    fun aFailedFirstLoadShowsTheErrorWhoseRetryLoadsTheUserAndBothLists() {
+        System.setProperty("standin.down", "true")
+        val a = launch(MainActivity::class.java)
+        waitUntil("the home tab") { a.supportFragmentManager.fragments.any { it is MainFragment } }
+        val b = a.supportFragmentManager.fragments.filterIsInstance<MainFragment>().first().binding!!
+        val error = (0 until b.loaddingView.childCount).map { b.loaddingView.getChildAt(it) }
+                .first { (it as? TextView)?.text == "加载失败，点击重试" }
+        try {
+            waitUntil("the load error") { error.isShown }
+        } finally {
+            System.clearProperty("standin.down")
+        }
+        error.performClick()
+        waitUntil("the home tab's content") { b.refresh.isShown && b.container.childCount > 0 && b.tili.text == "体力值：100/100" }
+    }
+
+    @Test
     fun aNewUserOpensTheRedPacketThenDueGoldOpensRecvGoldDialogAndTheCountdownRuns() {
         Config.showProduct = true
         val (a, f) = home()

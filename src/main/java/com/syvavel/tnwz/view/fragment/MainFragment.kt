@@ -554,6 +554,7 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
     @Subscribe(threadMode = ThreadMode.POSTING, priority = 1)
     fun listFirstLoad(event: MainCategroyFirstLoadEvent) {
         LogUtils.d("MainFragment firstLoaded")
+        if (event.status == Config.RESP.ERROR) binding!!.loaddingView.showError(true)
         checkShowContent()
     }
 
@@ -595,6 +596,8 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
         binding?.tili?.let {
             it.text = "体力值：" +user?.energy + "/" + user?.max_energy
         }
+        // A user first loaded by the retry (no login came, so no countdown yet) logs in now.
+        if (timer == null && user != null) userLogin(LoginEvent())
     }
 
     /**
