@@ -84,16 +84,10 @@ class HomeTabTest : AppDriver() {
     }
 
     @Test
-    fun aNewUserOpensTheRedPacketThenDueGoldOpensRecvGoldDialogAndTheCountdownRuns() {
+    fun dueGoldOpensRecvGoldDialogAndTheCountdownRuns() {
         Config.showProduct = true
-        val (a, f) = home()
+        val (a, f) = home(redPacket = false)
         val b = f.binding!!
-        waitUntil("the closed red packet") { text(a, R.id.action) == "开" }
-        find<View>(a, R.id.action)!!.performClick()
-        waitUntil("the opened red packet") { text(a, R.id.reward)?.matches(Regex("恭喜获得\\d+金币")) == true }
-        find<View>(a, R.id.action)!!.performClick()
-        idle(500)
-
         waitUntil("可领取") { b.nextGoldTime.text == "可领取" }
         b.randGoldLayout.performClick()
         waitUntil("RecvGoldDialog") { text(a, R.id.recv_gold)?.matches(Regex("\\+\\d+金币")) == true }
@@ -104,17 +98,28 @@ class HomeTabTest : AppDriver() {
     }
 
     @Test
-    fun theGuideShowsToANewUserAndItsTargetFinishesIt() {
+    fun aNewUserHasTheGuideThenTheRedPacketAndATapUsesEach() {
         Config.showProduct = true
         ShareData.putInt(Config.SHAREDATA.IS_GUIDE_DATI, 0)
-        val (a, f) = home(redPacket = false)
+        val (a, f) = home()
         assertFalse(GuideUtils.isAllGuideFinish())
         val decor = a.window.decorView as ViewGroup
         waitUntil("the guide") { (0 until decor.childCount).any { decor.getChildAt(it) is MaterialIntroView } }
-        val sjdt = IntArray(2).also { f.binding!!.sjdt.getLocationInWindow(it) }
-        tap(a, sjdt[0] + 5f, sjdt[1] + 5f)
+        idle(2000)
+        assertNull("no red packet under the guide", find<View>(a, R.id.action))
+        tap(a, f.binding!!.sjdt)
         assertTrue(GuideUtils.isAllGuideFinish())
         assertEquals(SjdtActivity::class.java.name, started())
         waitUntil("the guide closes") { (0 until decor.childCount).none { decor.getChildAt(it) is MaterialIntroView } }
+        waitUntil("the closed red packet") { text(a, R.id.action) == "开" }
+        tap(a, find(a, R.id.action)!!)
+        waitUntil("the opened red packet") { text(a, R.id.reward)?.matches(Regex("恭喜获得\\d+金币")) == true }
+        tap(a, find(a, R.id.action)!!)
+        waitUntil("the packet taken") { f.bgetRedPackage }
+    }
+
+    private fun tap(a: MainActivity, v: View) {
+        val xy = IntArray(2).also { v.getLocationInWindow(it) }
+        tap(a, xy[0] + v.width / 2f, xy[1] + v.height / 2f)
     }
 }

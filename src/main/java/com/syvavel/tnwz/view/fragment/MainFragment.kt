@@ -383,8 +383,8 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
                                 // The red packet check runs at most once per fragment instance. It
                                 // needs a registered user, no MicroTalk dialog showing, and the
                                 // fragment resumed. The flag is set even when Config.showProduct
-                                // skips the call.
-                                if (!hasRedPacketChecked && DbManager.INSTANCE!!.hasRegister()&& !MicroTalk.isDialogShowing() && isActive) {
+                                // skips the call. It waits for the guide, whose mask would cover it.
+                                if (!hasRedPacketChecked && DbManager.INSTANCE!!.hasRegister()&& !MicroTalk.isDialogShowing() && isActive && GuideUtils.isAllGuideFinish()) {
                                     //红包检测
                                     if (Config.showProduct) {
                                         vm.checkRedPacketTask()
