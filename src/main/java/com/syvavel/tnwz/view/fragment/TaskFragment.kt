@@ -163,6 +163,7 @@ class TaskFragment : BaseFragment<FragmentTaskBinding>() {
         refreshAchiLayout()
         refreshDayLayout()
         ToastUtils.showToast(activity!!, "获得金币：${event.reward}")
+        requestUserInfo { refreshGold() }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, priority = 2)

@@ -47,8 +47,10 @@ class TaskTabTest {
     fun listsClaimingAndEachDoTaskButton() {
         val main = open()
         assertEquals("领奖励", button("首次登录").text)
+        val gold = DbManager.INSTANCE!!.cacheUser!!.balance + 100
         d.click(button("首次登录"))
         d.until("the claim") { d.toast() == "获得金币：100" }
+        d.until("the server's gold stored") { DbManager.INSTANCE!!.cacheUser!!.balance == gold && task.binding!!.curGold.text.toString() == "金币:$gold" }
         assertEquals("已完成", button("首次登录").text)
 
         for ((name, screen) in listOf("累计答题" to SjdtActivity::class.java, "首次提现" to PackageActivity::class.java,
