@@ -2,6 +2,7 @@ package com.syvavel.tnwz.practice
 
 import android.graphics.drawable.Drawable
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSONObject
@@ -100,6 +101,7 @@ class StaticsAndRankingTest {
         val user = StandIn.register()
         answer(user, 3, 3)
         val a = Robolectric.buildActivity(PhbActivity::class.java).setup().get()
+        assertTrue((0 until a.binding.titleview.childCount).any { (a.binding.titleview.getChildAt(it) as TextView).text == "排行榜" })
         val dw = a.supportFragmentManager.fragments.filterIsInstance<DwphFragment>().single()
         val dt = a.supportFragmentManager.fragments.filterIsInstance<DtphFragment>().single()
         StandIn.waitFor("both rankings") { dw.vm.users.isNotEmpty() && dt.vm.users.isNotEmpty() }
