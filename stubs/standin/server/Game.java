@@ -647,15 +647,15 @@ class Game {
 
     /**
      * The reward video's server callback, called by the ad stand-in with its media extra:
-     * task_id=101&total=N doubles practice gold, task_id=3 is the task video, isWin=0/1 the battle bonus,
-     * none is the daily sign-in.
+     * task_id=101&total=N doubles practice gold, task_id=99&total=N the rand gold, task_id=3 is the task video,
+     * isWin=0/1 the battle bonus, none is the daily sign-in.
      */
     private Object adReward(Player u, String extra, long now) {
         Map<String, String> e = new HashMap<>();
         for (String kv : extra.split("&")) if (kv.contains("=")) e.put(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
         if (e.isEmpty()) return sign(u, now);
         int reward;
-        if ("101".equals(e.get("task_id"))) reward = num(e, "total", 0);
+        if ("101".equals(e.get("task_id")) || "99".equals(e.get("task_id"))) reward = num(e, "total", 0);
         else if ("3".equals(e.get("task_id"))) {
             Object[] t = taskDef("3");
             if (u.counts.getOrDefault(claimKey(t, now), 0) >= (int) t[4]) throw new Fail(ERROR, "今天的视频已看完");

@@ -7,6 +7,7 @@ import co.mobiwise.materialintro.view.MaterialIntroView
 import com.privetra.microtalk.core.MicroTalk
 import com.privetra.microtalk.database.ShareData
 import com.syvavel.tnwz.config.Config
+import com.syvavel.tnwz.database.DbManager
 import com.syvavel.tnwz.utils.GuideUtils
 import com.syvavel.tnwz.view.activity.MainActivity
 import com.syvavel.tnwz.view.activity.PhbActivity
@@ -84,13 +85,18 @@ class HomeTabTest : AppDriver() {
     }
 
     @Test
-    fun dueGoldOpensRecvGoldDialogAndTheCountdownRuns() {
+    fun dueGoldOpensRecvGoldDialogWhoseVideoPaysItAgainThenTheCountdownRuns() {
         Config.showProduct = true
         val (a, f) = home(redPacket = false)
         val b = f.binding!!
         waitUntil("可领取") { b.nextGoldTime.text == "可领取" }
+        Config.showAd = true
         b.randGoldLayout.performClick()
         waitUntil("RecvGoldDialog") { text(a, R.id.recv_gold)?.matches(Regex("\\+\\d+金币")) == true }
+        // Its video pays the same gold again.
+        val balance = DbManager.INSTANCE!!.cacheUser!!.balance + text(a, R.id.recv_gold)!!.filter { it.isDigit() }.toInt()
+        find<View>(a, R.id.confirm)!!.performClick()
+        waitUntil("the video's gold") { DbManager.INSTANCE!!.cacheUser!!.balance == balance }
         waitUntil("the countdown") { b.nextGoldTime.text.contains(":") }
         b.randGoldLayout.performClick()
         val toast = ShadowToast.getLatestToast().view as ViewGroup
