@@ -7,6 +7,7 @@ import co.mobiwise.materialintro.view.MaterialIntroView
 import com.privetra.microtalk.core.MicroTalk
 import com.privetra.microtalk.database.ShareData
 import com.syvavel.tnwz.config.Config
+import com.syvavel.tnwz.database.DbManager
 import com.syvavel.tnwz.utils.GuideUtils
 import com.syvavel.tnwz.view.activity.MainActivity
 import com.syvavel.tnwz.view.activity.PhbActivity
@@ -67,19 +68,35 @@ class HomeTabTest : AppDriver() {
     }
 
     @Test
-    fun aNewUserOpensTheRedPacketThenDueGoldOpensRecvGoldDialogAndTheCountdownRuns() {
-        Config.showProduct = true
-        val (a, f) = home()
-        val b = f.binding!!
-        waitUntil("the closed red packet") { text(a, R.id.action) == "开" }
-        find<View>(a, R.id.action)!!.performClick()
-        waitUntil("the opened red packet") { text(a, R.id.reward)?.matches(Regex("恭喜获得\\d+金币")) == true }
-        find<View>(a, R.id.action)!!.performClick()
-        idle(500)
+    fun aFailedFirstLoadShowsTheErrorWhoseRetryLoadsTheUserAndBothLists() {
+        System.setProperty("standin.down", "true")
+        val a = launch(MainActivity::class.java)
+        waitUntil("the home tab") { a.supportFragmentManager.fragments.any { it is MainFragment } }
+        val b = a.supportFragmentManager.fragments.filterIsInstance<MainFragment>().first().binding!!
+        val error = (0 until b.loaddingView.childCount).map { b.loaddingView.getChildAt(it) }
+                .first { (it as? TextView)?.text == "加载失败，点击重试" }
+        try {
+            waitUntil("the load error") { error.isShown }
+        } finally {
+            System.clearProperty("standin.down")
+        }
+        error.performClick()
+        waitUntil("the home tab's content") { b.refresh.isShown && b.container.childCount > 0 && b.tili.text == "体力值：100/100" }
+    }
 
+    @Test
+    fun dueGoldOpensRecvGoldDialogWhoseVideoPaysItAgainThenTheCountdownRuns() {
+        Config.showProduct = true
+        val (a, f) = home(redPacket = false)
+        val b = f.binding!!
         waitUntil("可领取") { b.nextGoldTime.text == "可领取" }
+        Config.showAd = true
         b.randGoldLayout.performClick()
         waitUntil("RecvGoldDialog") { text(a, R.id.recv_gold)?.matches(Regex("\\+\\d+金币")) == true }
+        // Its video pays the same gold again.
+        val balance = DbManager.INSTANCE!!.cacheUser!!.balance + text(a, R.id.recv_gold)!!.filter { it.isDigit() }.toInt()
+        find<View>(a, R.id.confirm)!!.performClick()
+        waitUntil("the video's gold") { DbManager.INSTANCE!!.cacheUser!!.balance == balance }
         waitUntil("the countdown") { b.nextGoldTime.text.contains(":") }
         b.randGoldLayout.performClick()
         val toast = ShadowToast.getLatestToast().view as ViewGroup
@@ -87,17 +104,28 @@ class HomeTabTest : AppDriver() {
     }
 
     @Test
-    fun theGuideShowsToANewUserAndItsTargetFinishesIt() {
+    fun aNewUserHasTheGuideThenTheRedPacketAndATapUsesEach() {
         Config.showProduct = true
         ShareData.putInt(Config.SHAREDATA.IS_GUIDE_DATI, 0)
-        val (a, f) = home(redPacket = false)
+        val (a, f) = home()
         assertFalse(GuideUtils.isAllGuideFinish())
         val decor = a.window.decorView as ViewGroup
         waitUntil("the guide") { (0 until decor.childCount).any { decor.getChildAt(it) is MaterialIntroView } }
-        val sjdt = IntArray(2).also { f.binding!!.sjdt.getLocationInWindow(it) }
-        tap(a, sjdt[0] + 5f, sjdt[1] + 5f)
+        idle(2000)
+        assertNull("no red packet under the guide", find<View>(a, R.id.action))
+        tap(a, f.binding!!.sjdt)
         assertTrue(GuideUtils.isAllGuideFinish())
         assertEquals(SjdtActivity::class.java.name, started())
         waitUntil("the guide closes") { (0 until decor.childCount).none { decor.getChildAt(it) is MaterialIntroView } }
+        waitUntil("the closed red packet") { text(a, R.id.action) == "开" }
+        tap(a, find(a, R.id.action)!!)
+        waitUntil("the opened red packet") { text(a, R.id.reward)?.matches(Regex("恭喜获得\\d+金币")) == true }
+        tap(a, find(a, R.id.action)!!)
+        waitUntil("the packet taken") { f.bgetRedPackage }
+    }
+
+    private fun tap(a: MainActivity, v: View) {
+        val xy = IntArray(2).also { v.getLocationInWindow(it) }
+        tap(a, xy[0] + v.width / 2f, xy[1] + v.height / 2f)
     }
 }

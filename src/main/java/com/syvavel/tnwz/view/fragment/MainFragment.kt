@@ -383,8 +383,8 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
                                 // The red packet check runs at most once per fragment instance. It
                                 // needs a registered user, no MicroTalk dialog showing, and the
                                 // fragment resumed. The flag is set even when Config.showProduct
-                                // skips the call.
-                                if (!hasRedPacketChecked && DbManager.INSTANCE!!.hasRegister()&& !MicroTalk.isDialogShowing() && isActive) {
+                                // skips the call. It waits for the guide, whose mask would cover it.
+                                if (!hasRedPacketChecked && DbManager.INSTANCE!!.hasRegister()&& !MicroTalk.isDialogShowing() && isActive && GuideUtils.isAllGuideFinish()) {
                                     //红包检测
                                     if (Config.showProduct) {
                                         vm.checkRedPacketTask()
@@ -554,6 +554,7 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
     @Subscribe(threadMode = ThreadMode.POSTING, priority = 1)
     fun listFirstLoad(event: MainCategroyFirstLoadEvent) {
         LogUtils.d("MainFragment firstLoaded")
+        if (event.status == Config.RESP.ERROR) binding!!.loaddingView.showError(true)
         checkShowContent()
     }
 
@@ -595,6 +596,8 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
         binding?.tili?.let {
             it.text = "体力值：" +user?.energy + "/" + user?.max_energy
         }
+        // A user first loaded by the retry (no login came, so no countdown yet) logs in now.
+        if (timer == null && user != null) userLogin(LoginEvent())
     }
 
     /**
