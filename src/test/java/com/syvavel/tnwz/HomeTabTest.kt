@@ -16,6 +16,7 @@ import com.syvavel.tnwz.view.activity.PwsActivity
 import com.syvavel.tnwz.view.activity.SearchCategoryActivity
 import com.syvavel.tnwz.view.activity.SjdtActivity
 import com.syvavel.tnwz.view.fragment.MainFragment
+import com.syvavel.tnwz.view.fragment.StaticsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -68,7 +69,7 @@ class HomeTabTest : AppDriver() {
     }
 
     @Test
-    fun aFailedFirstLoadShowsTheErrorWhoseRetryLoadsTheUserAndBothLists() {
+    fun aFailedFirstLoadShowsTheErrorWhoseRetryLogsInEveryTab() {
         System.setProperty("standin.down", "true")
         val a = launch(MainActivity::class.java)
         waitUntil("the home tab") { a.supportFragmentManager.fragments.any { it is MainFragment } }
@@ -82,6 +83,8 @@ class HomeTabTest : AppDriver() {
         }
         error.performClick()
         waitUntil("the home tab's content") { b.refresh.isShown && b.container.childCount > 0 && b.tili.text == "体力值：100/100" }
+        val statics = a.supportFragmentManager.fragments.filterIsInstance<StaticsFragment>().first()
+        waitUntil("the statistics tab's charts") { statics.binding!!.lineChat.data != null }
     }
 
     @Test

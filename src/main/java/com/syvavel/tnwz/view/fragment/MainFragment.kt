@@ -596,8 +596,9 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
         binding?.tili?.let {
             it.text = "体力值：" +user?.energy + "/" + user?.max_energy
         }
-        // A user first loaded by the retry (no login came, so no countdown yet) logs in now.
-        if (timer == null && user != null) userLogin(LoginEvent())
+        // A user first loaded by the retry (no login came, so no countdown yet) logs in now, on the
+        // bus, so every tab waiting for the login hears it.
+        if (timer == null && user != null) EventBus.getDefault().post(LoginEvent())
     }
 
     /**
