@@ -8,6 +8,8 @@ public class Battle {
     public int status;
     /** The room number. */
     public String token;
+    /** The number of the room's current question, from 1. */
+    public int question_index;
     public String user1_name;
     public String user1_head_img;
     public int user1_answer = -1;

@@ -205,7 +205,7 @@ class  FriendPkActivity : BaseActivity<ActivityFirendPkBinding>(),
                 isRightAnswerShowed = false
                 otherAnswer = -1
                 vm.question = vm.curBattleElement!!.question
-                vm.question_index++
+                vm.question_index = vm.curBattleElement!!.battle.question_index
                 showQuestion()
             }
             2 -> {

@@ -233,9 +233,19 @@ class BattlesTest {
         assertTrue(pump(5_000) { joined = shadowOf(host).nextStartedActivity; joined != null })
         assertEquals(token, joined!!.getStringExtra(Config.INTENT.TOKEN))
 
+        // Both answer the first question before the joiner's screen opens: it comes in at the 2nd.
+        val rooms = service(RoomBattleService::class.java)
+        fun snapshot() = JSONObject.parseObject(rooms.syncState(token).blockingFirst()).getJSONObject("data")
+        assertTrue(pump(100_000) { snapshot().getJSONObject("battle").getIntValue("status") == 2 })
+        val first = snapshot().getJSONObject("question").getString("question_id")
+        for (player in listOf(owner, friend)) rooms.answerN(player.user_id, first, 0).blockingFirst()
+        assertTrue(pump(100_000) { snapshot().getJSONObject("battle").getIntValue("question_index") == 2 })
+
         val room = start(FriendPkActivity::class.java, joined!!)
         // The game timer splits the room's snapshot: the joiner is user2, the owner user1.
         assertTrue(pump(5_000) { room.playerSelf?.nickName == friend.user_name && room.playerOther?.nickName == owner.user_name })
+        assertTrue(pump(5_000) { room.status == status.ANSWER_PREPARE })
+        assertEquals("第2题", text(room.binding.answerLayout, R.id.question_index))
     }
 
     @Test
