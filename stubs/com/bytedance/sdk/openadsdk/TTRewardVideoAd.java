@@ -1,6 +1,7 @@
 // Stand-in for the Pangle (bytedance) reward video: shown, it plays through at once, makes the ad
 // network's reward call to the URL in system property standin.ad.rewardUrl (if set) with the slot's
-// user id and media extra, then reports show, complete, reward verified and close through the main looper.
+// user id and media extra, then reports show, complete, the reward (verified only when that call was
+// answered with status 0; always without a URL) and close through the main looper.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -10,6 +11,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class TTRewardVideoAd {
 
@@ -27,16 +32,13 @@ public class TTRewardVideoAd {
     public void showRewardVideoAd(Activity activity) {
         String rewardUrl = System.getProperty("standin.ad.rewardUrl");
         if (rewardUrl == null) {
-            playThrough();
+            playThrough(true);
             return;
         }
-        new Thread(() -> {
-            callReward(rewardUrl);
-            playThrough();
-        }).start();
+        new Thread(() -> playThrough(callReward(rewardUrl))).start();
     }
 
-    private void callReward(String rewardUrl) {
+    private boolean callReward(String rewardUrl) {
         Uri uri = Uri.parse(rewardUrl).buildUpon()
                 .appendQueryParameter("userId", mSlot.userID == null ? "" : mSlot.userID)
                 .appendQueryParameter("extra", mSlot.mediaExtra == null ? "" : mSlot.mediaExtra)
@@ -44,18 +46,17 @@ public class TTRewardVideoAd {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(uri.toString()).openConnection();
             try (InputStream in = connection.getInputStream()) {
-                while (in.read() != -1) {
-                    // the reply is not read by the app
-                }
+                return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).optInt("status", -1) == 0;
             } finally {
                 connection.disconnect();
             }
-        } catch (IOException e) {
-            // an unreachable reward server leaves the reward uncredited, as the real network would
+        } catch (IOException | JSONException e) {
+            // an unreachable reward server or an error reply leaves the reward uncredited and unverified
+            return false;
         }
     }
 
-    private void playThrough() {
+    private void playThrough(boolean verified) {
         TTAdNative.post(() -> {
             RewardAdInteractionListener l = mListener;
             if (l == null) {
@@ -63,7 +64,7 @@ public class TTRewardVideoAd {
             }
             l.onAdShow();
             l.onVideoComplete();
-            l.onRewardVerify(true, mSlot.rewardAmount, mSlot.rewardName == null ? "" : mSlot.rewardName, 0, "");
+            l.onRewardVerify(verified, mSlot.rewardAmount, mSlot.rewardName == null ? "" : mSlot.rewardName, 0, "");
             l.onAdClose();
         });
     }
