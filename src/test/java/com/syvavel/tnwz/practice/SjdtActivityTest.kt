@@ -16,6 +16,8 @@ import com.syvavel.tnwz.model.Category
 import com.syvavel.tnwz.model.User
 import com.syvavel.tnwz.view.activity.SjdtActivity
 import com.syvavel.tnwz.wxapi.WxMain
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -93,7 +95,14 @@ class SjdtActivityTest {
 
         val q = a.vm.questions[0]
         assertEquals("答对次数:${q.answer_right_times}", a.binding.rightTimes.text.toString())
-        assertEquals("回答正确,奖励10金币", answer(a, true))
+        // A second tap while the answer is on its way posts nothing more (requests run in place here).
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        a.chooseList[q.toIntAnswer()].performClick()
+        try { repeat(2) { a.binding.confirm.performClick() } } finally { RxJavaPlugins.reset() }
+        StandIn.waitFor("the judgement") { a.rightTotal > 0 }
+        assertEquals(1, a.rightTotal + a.wrongTotal)
+        assertEquals(1, a.question_index)
+        assertEquals("回答正确,奖励10金币", toastText())
         assertEquals("下一题", a.binding.confirm.text.toString())
         assertEquals(q.answer, a.binding.rightAnswer.text.toString())
         assertEquals(View.VISIBLE, a.binding.rightLayout.visibility)

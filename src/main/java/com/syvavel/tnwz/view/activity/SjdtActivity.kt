@@ -207,6 +207,8 @@ class SjdtActivity : BaseActivity<SjdtActivityBinding>() {
 
                 val question = vm.questions[question_index]
                 val userId = DbManager.INSTANCE!!.userId
+                // Until the reply comes, a second tap posts nothing.
+                isAnswerChoose = false
                 vm.answer(question, userId!!, choose_index)
             } else if (isAnswerPost) {
                 binding.confirm.text = "提交答案"
@@ -346,10 +348,11 @@ class SjdtActivity : BaseActivity<SjdtActivityBinding>() {
     @Subscribe(threadMode = ThreadMode.POSTING, priority = 1)
     fun answerEvent(event: SjdtAnswerEvent) {
         LogUtils.d("answerEvent = ${event.status}")
-        // Returning before showAnswerResult keeps isAnswerChoose set and the question unchanged,
-        // so the same answer can be submitted again.
+        // Returning before showAnswerResult with isAnswerChoose set again keeps the question
+        // unchanged, so the same answer can be submitted again.
         if (event.status == Config.RESP.ENERGY_EMPTY) {
             ToastUtils.showToast(this, "体力不足，无法继续答题")
+            isAnswerChoose = true
             return
         }
         LogUtils.d("answerEvent2 = ${event.result}")
@@ -384,6 +387,8 @@ class SjdtActivity : BaseActivity<SjdtActivityBinding>() {
             this,
             event.message
         )
+        // A failed answer leaves its choice to be submitted again.
+        chooseAnswer(choose_index)
     }
 
     override fun onDestroy() {
