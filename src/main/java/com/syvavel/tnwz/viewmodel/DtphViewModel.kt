@@ -37,29 +37,21 @@ class DtphViewModel(var context: Application) : AndroidViewModel(context) {
                         Consumer {
                             val selectAnswerNumRankResp: DwphResp = JSONObject.parseObject(it, DwphResp::class.java)
                             if (selectAnswerNumRankResp.data != null && selectAnswerNumRankResp.data.size > 0) {
-                                // Rows are appended and never cleared here, so a repeated fetch
-                                // adds them after the existing ones.
+                                // The request asks no page, so a reply is the whole ranking: it
+                                // replaces the rows, and OK is posted on each one.
+                                users.clear()
                                 users.addAll(selectAnswerNumRankResp.data)
-                                // OK is posted only on the first non-empty response. Later ones
-                                // add rows without an event.
-                                if (!firstLoaded) {
-                                    firstLoaded = true
-                                    EventBus.getDefault().post(DtphEvent(Config.RESP.OK))
-                                }
+                                firstLoaded = true
+                                EventBus.getDefault().post(DtphEvent(Config.RESP.OK))
                             } else {
-                                // Every empty response posts NO_MORE. The first response of all,
-                                // if empty, posts it a second time and sets firstLoaded.
+                                // Every empty response posts NO_MORE once and sets firstLoaded.
                                 EventBus.getDefault().post(DtphEvent(Config.RESP.NO_MORE))
-                                if (!firstLoaded) {
-                                    firstLoaded = true
-                                    EventBus.getDefault().post(DtphEvent(Config.RESP.NO_MORE))
-                                }
+                                firstLoaded = true
                             }
                         },
                         Consumer {
                             LogUtils.d("requestUserInfo === " + it.stackTrace)
-                            // Every failure posts ERROR and leaves firstLoaded unchanged, so a
-                            // later success still posts OK.
+                            // Every failure posts ERROR and leaves firstLoaded unchanged.
                             EventBus.getDefault().post(DtphEvent(Config.RESP.ERROR))
                         }
                 )

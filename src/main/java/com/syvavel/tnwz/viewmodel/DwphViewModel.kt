@@ -39,7 +39,7 @@ class DwphViewModel(context: Application) : AndroidViewModel(context) {
     }
 
     /**
-     * Guards the one-time first-load event so that later successful pages only append to users.
+     * True once a reply has come.
      */
     var firstLoaded:Boolean = false
 
@@ -49,20 +49,16 @@ class DwphViewModel(context: Application) : AndroidViewModel(context) {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     val dwphResp = JSONObject.parseObject(it, DwphResp::class.java)
-                    // A null or empty page is treated as the end of the list. A non-empty page is
-                    // appended and never replaces earlier rows.
+                    // The request asks no page, so a reply is the whole ranking: a non-empty one
+                    // replaces the rows and is announced each time, a null or empty one is the end.
                     if (dwphResp.data != null && dwphResp.data.size > 0) {
+                        users.clear()
                         users.addAll(dwphResp.data)
-                        if (!firstLoaded) {
-                            firstLoaded = true
-                            EventBus.getDefault().post(DwphEvent(Config.RESP.OK))
-                        }
+                        firstLoaded = true
+                        EventBus.getDefault().post(DwphEvent(Config.RESP.OK))
                     } else {
                         EventBus.getDefault().post(DwphEvent(Config.RESP.NO_MORE))
-                        if (!firstLoaded) {
-                            firstLoaded = true
-                            EventBus.getDefault().post(DwphEvent(Config.RESP.NO_MORE))
-                        }
+                        firstLoaded = true
                     }
                 }, { throwable: Throwable ->
                     LogUtils.d("requestUserInfo === ${throwable.stackTrace}")

@@ -84,6 +84,13 @@ class StaticsAndRankingTest {
         assertEquals("题型涉及1个题库", g.binding!!.pieBarTopText.text.toString())
         assertEquals("回答最多的是：历史", g.binding!!.pieBarTopText2.text.toString())
         StandIn.waitFor("the content") { g.binding!!.lineChat.isShown }
+
+        // The last three days against the three before: 45 answers after 30, and rates of 90 after 60, are 50% up.
+        g.vm.myAnswers.forEachIndexed { i, d -> d.totalAnswerInDay = if (i < 4) 10 else 15 }
+        g.vm.myRightRate.forEachIndexed { i, d -> d.answerRate = if (i < 4) 20 else 30 }
+        g.updateChartData(false)
+        assertEquals("近3天答题数：+50.00%", g.binding!!.lineBarTopText3.text.toString())
+        assertEquals("近3天：+50.00%", g.binding!!.zhuBarTopText3.text.toString())
     }
 
     private fun <T : RecyclerView.ViewHolder> row(list: RecyclerView, i: Int): T {
@@ -100,7 +107,8 @@ class StaticsAndRankingTest {
         StandIn.resetDb()
         val user = StandIn.register()
         answer(user, 3, 3)
-        val a = Robolectric.buildActivity(PhbActivity::class.java).setup().get()
+        val c = Robolectric.buildActivity(PhbActivity::class.java).setup()
+        val a = c.get()
         assertTrue((0 until a.binding.titleview.childCount).any { (a.binding.titleview.getChildAt(it) as TextView).text == "排行榜" })
         val dw = a.supportFragmentManager.fragments.filterIsInstance<DwphFragment>().single()
         val dt = a.supportFragmentManager.fragments.filterIsInstance<DtphFragment>().single()
@@ -120,5 +128,13 @@ class StaticsAndRankingTest {
 
         a.binding.rule.performClick()
         assertTrue(MicroTalk.isDialogShowing())
+
+        // Turned, the screen keeps its view models; their fetch again replaces the rows and shows them.
+        val rows = dw.vm.users.size to dt.vm.users.size
+        c.recreate()
+        val dw2 = c.get().supportFragmentManager.fragments.filterIsInstance<DwphFragment>().single()
+        val dt2 = c.get().supportFragmentManager.fragments.filterIsInstance<DtphFragment>().single()
+        StandIn.waitFor("the rankings again") { dw2.binding!!.searchList.isShown && dt2.binding!!.searchList.isShown }
+        assertEquals(rows, dw2.vm.users.size to dt2.vm.users.size)
     }
 }
