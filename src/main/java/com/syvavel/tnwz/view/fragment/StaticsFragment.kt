@@ -184,9 +184,9 @@ class StaticsFragment : BaseFragment<StaticsFragmentBinding>() {
                     var compare = String.format("%.2f", (beforeTotal - currentTotal) / beforeTotal * 100 )
                     binding!!.lineBarTopText3.setText("近3天答题数：-${compare}%");
                 } else {
-                    // A rise is measured against the recent window. For example, before 30 and
-                    // current 45 gives (45-30)/45*100 = 33.33, shown as +33.33%.
-                    var compare = String.format("%.2f", (currentTotal - beforeTotal) / currentTotal * 100 )
+                    // A rise is measured against the earlier window too. For example, before 30
+                    // and current 45 gives (45-30)/30*100 = 50.00, shown as +50.00%.
+                    var compare = String.format("%.2f", (currentTotal - beforeTotal) / beforeTotal * 100 )
                     binding!!.lineBarTopText3.setText( "近3天答题数：+${compare}%")
                 }
             }
@@ -257,7 +257,7 @@ class StaticsFragment : BaseFragment<StaticsFragmentBinding>() {
             var compare = String.format("%.2f", (beforeTotal - currentTotal) / beforeTotal * 100 )
             binding!!.zhuBarTopText3.setText("近3天：-${compare}%");
         } else {
-            var compare = String.format("%.2f", (currentTotal - beforeTotal) / currentTotal * 100 )
+            var compare = String.format("%.2f", (currentTotal - beforeTotal) / beforeTotal * 100 )
             binding!!.zhuBarTopText3.setText( "近3天：+${compare}%");
         }
         binding!!.zhuBarTopText4.setText("最低：${minRate}%")
@@ -327,7 +327,7 @@ class StaticsFragment : BaseFragment<StaticsFragmentBinding>() {
             now2.setTime(now2.getTime() - 1000 * 60 * 60 * 24);
             vm!!.myRightRate.add(userAnalyse);
         }
-        for (i in 0..1){
+        for (i in 0..0){
             var userAnalyse = Analyse();
             userAnalyse.category =  1
             userAnalyse.category_name =  "体育"
