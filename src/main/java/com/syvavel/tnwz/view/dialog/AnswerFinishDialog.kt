@@ -51,6 +51,7 @@ class AnswerFinishDialog(var context: Context) {
     lateinit var balance: TextView
     lateinit var adContainer: LinearLayout
     var isRewarded = false
+    val animators = mutableListOf<ValueAnimator>()
 
     /**
      * CycleInterpolator(1f) maps each period to one sine wave from -1 to 1, so the scale swings
@@ -69,6 +70,7 @@ class AnswerFinishDialog(var context: Context) {
             v.scaleY = scale
         }
         scaleAnim.start()
+        animators.add(scaleAnim)
     }
 
     init {
@@ -110,7 +112,17 @@ class AnswerFinishDialog(var context: Context) {
             rotateView.rotation = value.toFloat()
         }
         animator.start()
+        animators.add(animator)
         runBounceInOut(confirm, 1.05f, 4000)
+        // Dismissing the dialog or ending its activity takes its views off the window; the endless
+        // animators stop with them.
+        root.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {}
+
+            override fun onViewDetachedFromWindow(v: View) {
+                animators.forEach { it.cancel() }
+            }
+        })
     }
 
     fun show(goldnum: Int, right: Int, wrong: Int, callback: () -> Unit) {
@@ -150,9 +162,10 @@ class AnswerFinishDialog(var context: Context) {
 
         gold.setText(goldnum.toString())
         dialogPlus.show()
-        // The banner ad is requested only after the dialog is shown.
+        // The banner ad is requested only after the dialog is shown and laid out, as its width
+        // follows root's.
         if (Config.showAd) {
-            loadNativeAd()
+            root.post { loadNativeAd() }
 
         }
     }
@@ -272,8 +285,8 @@ class AnswerFinishDialog(var context: Context) {
 
     fun requestUserInfo() {
         val userService: UserService = RetrofitManager.instance.create(UserService::class.java)
-        // Parsing and the UI updates run on the main thread. On error the stack trace is only
-        // printed, isRewarded stays false, and the next confirm tap loads another video.
+        // Parsing and the UI updates run on the main thread. On error the user is told, isRewarded
+        // stays false, and the next confirm tap loads another video.
         userService.requestUserInfo(DbManager.INSTANCE?.dbUserId())!!.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer { it ->
             val resp = JSONObject.parseObject(it, RequestUserInfoResp::class.java)
             DbManager.INSTANCE?.insertUser(resp.data)
@@ -282,7 +295,10 @@ class AnswerFinishDialog(var context: Context) {
             // The reward amount comes from the refreshed user data, not from goldnum.
             confirm.setText("翻倍获得${resp.data.last_reward}金币，再来一局")
             cancel.setText("休息一会")
-        }, Consumer<Throwable> { it.printStackTrace() })
+        }, Consumer<Throwable> {
+            it.printStackTrace()
+            ToastUtils.showToast(context, "网络错误，请稍后重试")
+        })
     }
 
 }
