@@ -130,17 +130,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     public void login(final WechatLoginEvent event) {
 
         bindWechat(event.getCode());
-
-
-        // This toast appears as soon as the request is issued, before its result arrives.
-        // bindWechat shows its own toast only on an OK status.
-        ToastUtils.showToast(LoginActivity.this,"登录成功");
     }
 
     /**
      * The request runs on the io scheduler and the result is observed on the main thread, so the
      * toast, the database write and finish() all happen on the UI thread. Any status other than OK
-     * changes nothing here.
+     * changes nothing here; a failed request closes the progress dialog and says so.
      */
     private void bindWechat(String code){
 
@@ -162,9 +157,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         // that reload the user read the new data.
                         DbManager.Companion.getINSTANCE().insertUser(resp.data);
                         EventBus.getDefault().post(new RefreshUserEvent());
+                        mDialog.dismiss();
                         finish();
                     }
                 },throwable -> {
+                    closeDialog();
+                    ToastUtils.showToast(LoginActivity.this,"网络错误，请稍后重试");
                 });
     }
 

@@ -105,6 +105,9 @@ class InviteCodeDialog(context: Context) {
                     // can be retried.
                     ToastUtils.showToast(activity, inviteResp.msg)
                 }
+            }, Consumer<Throwable> {
+                MicroTalk.closeProgress()
+                ToastUtils.showToast(activity, "网络错误，请稍后重试")
             })
     }
 

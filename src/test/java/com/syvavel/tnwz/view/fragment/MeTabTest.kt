@@ -24,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** The Me tab, from the main screen, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,6 +57,14 @@ class MeTabTest {
 
         val cancelled = d.wechatAnswers(SendAuth.Resp().apply { errCode = BaseResp.ErrCode.ERR_USER_CANCEL })
         assertTrue(cancelled.isFinishing)
+        System.setProperty("standin.down", "true")
+        try {
+            d.wechatAnswers(SendAuth.Resp().apply { code = "wx-code-0" })
+            d.until("the failed bind told") { d.toast() == "网络错误，请稍后重试" }
+        } finally {
+            System.clearProperty("standin.down")
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
         d.wechatAnswers(SendAuth.Resp().apply { code = "wx-code-1" })
         d.until("the bind") { user().isSignIn == 1 }
         assertTrue(login.isFinishing)
@@ -115,6 +124,15 @@ class MeTabTest {
         code.setText("999999")
         d.click(confirm)
         d.until("the refusal") { d.toast() == "邀请码不存在" }
+        assertTrue(code.isShown)
+        System.setProperty("standin.down", "true")
+        try {
+            d.click(confirm)
+            d.until("the failure told") { d.toast() == "网络错误，请稍后重试" }
+        } finally {
+            System.clearProperty("standin.down")
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
         assertTrue(code.isShown)
 
         val inviter = JSONObject.parseObject(RetrofitManager.instance.create(UserService::class.java)
