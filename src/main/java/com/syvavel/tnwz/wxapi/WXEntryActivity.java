@@ -30,8 +30,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Responses are only dispatched after WxMain.init has created the API. Before that, onResp
-        // never runs and this activity stays open.
+        // Responses are only dispatched once the API exists, so it is made here when the process
+        // was restarted before WeChat answered.
+        WxMain.init(this);
         WxMain.handleIntent(getIntent(), this);
     }
 
@@ -64,7 +65,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     /**
      * Reports the share for the stored user id, then posts RefreshTaskEvent on the main thread
-     * once the request emits.
+     * once the request emits. A failed report is only logged.
      */
     public static void postShare() {
         RetrofitManager.INSTANCE.getInstance().create(ShareService.class)
@@ -73,6 +74,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> {
                     EventBus.getDefault().post(new RefreshTaskEvent());
-                });
+                }, throwable -> LogUtils.INSTANCE.d("分享上报失败 => " + throwable));
     }
 }

@@ -50,8 +50,8 @@ public class WxMain {
     //api接口，用于启动微信
     private static IWXAPI mApi = null;
 
-    //所在的Activity
-    private static Activity mContext = null;
+    //所在Activity的应用上下文，不持有Activity本身
+    private static Context mContext = null;
 
     //选择弹窗
     private static PopupWindow mMenuPop;
@@ -64,11 +64,11 @@ public class WxMain {
      * @param activity
      */
     public static void init(Activity activity){
-        // The context is replaced on every call, but the API is created and registered only once,
-        // on the first call.
-        mContext = activity;
+        // The application context is kept, so no finished activity is held. The API is created and
+        // registered only once, on the first call.
+        mContext = activity.getApplicationContext();
         if(mApi == null){
-            mApi = WXAPIFactory.createWXAPI(activity, WX_APPID, true);
+            mApi = WXAPIFactory.createWXAPI(mContext, WX_APPID, true);
             mApi.registerApp(WX_APPID);
         }
     }
@@ -184,11 +184,10 @@ public class WxMain {
 
     //初始化分享弹窗，已存在时关闭它
     public static void initShareMenu(Activity activity, String cont){
-        // This toggles the menu. Once the popup exists, a call only dismisses it and returns, so
-        // the popup and the content from the first call are reused.
+        // A popup left from an earlier call is dismissed, and a new one is built for this screen
+        // and this content.
         if (mMenuPop != null){
             mMenuPop.dismiss();
-            return;
         }
 
         View view  = View.inflate(activity, R.layout.share_layout, null);

@@ -195,8 +195,9 @@ class SjdtActivityTest {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith(Config.NETWORK.BASE_URL + "index.html"))
 
         a.binding.share.performClick()
-        assertTrue(pop.isShowing)
-        pop.contentView.findViewById<View>(R.id.share_wx_friends)!!.performClick()
-        assertFalse(pop.isShowing)
+        val again = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        assertTrue(again.isShowing)
+        again.contentView.findViewById<View>(R.id.share_wx_friends)!!.performClick()
+        assertFalse(again.isShowing)
     }
 }

@@ -1,5 +1,6 @@
 package com.syvavel.tnwz.view.fragment
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -12,10 +13,13 @@ import com.syvavel.tnwz.view.activity.PackageActivity
 import com.syvavel.tnwz.view.activity.PpsActivity
 import com.syvavel.tnwz.view.activity.SjdtActivity
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,6 +65,11 @@ class TaskTabTest {
         assertEquals("去分享", button("分享App").text)
         d.click(button("分享App"))
         assertTrue(shadowOf(d.app).latestPopupWindow.isShowing)
+        d.click(button("累计答题"))
+        val sjdt = d.next(main) as SjdtActivity
+        d.until("the questions") { sjdt.vm.questions.size > 0 }
+        d.click(sjdt.binding.share)
+        assertSame("the question's screen shares its own question", sjdt, shadowOf(d.app).latestPopupWindow.contentView.context)
         assertEquals("去填写", button("填写邀请码").text)
         d.click(button("填写邀请码"))
         assertTrue(findAll(main.window.decorView).any { it.id == R.id.yaoqingma && it is android.widget.EditText && it.isShown })
@@ -91,6 +100,19 @@ class TaskTabTest {
     @Test
     fun aWechatShareReportsAndAPullRefreshesTheTasks() {
         open()
+        // a report the server can't take is dropped; io runs in place, so its answer is in once the looper idles
+        val crashes = ArrayList<Throwable>()
+        RxJavaPlugins.setErrorHandler { crashes.add(it) }
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        System.setProperty("standin.down", "true")
+        try {
+            d.wechatAnswers(SendMessageToWX.Resp())
+            shadowOf(Looper.getMainLooper()).idle()
+        } finally {
+            System.clearProperty("standin.down")
+            RxJavaPlugins.reset()
+        }
+        assertEquals(listOf<Throwable>(), crashes)
         val refreshed = Refreshed()
         EventBus.getDefault().register(refreshed)
         d.wechatAnswers(SendMessageToWX.Resp())
