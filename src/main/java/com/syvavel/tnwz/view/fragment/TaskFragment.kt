@@ -279,9 +279,9 @@ class TaskFragment : BaseFragment<FragmentTaskBinding>() {
             }
         }
         // This is the position inside the current seven-day cycle. For example, 9 days gives 2, so
-        // days 1-2 show as signed and index 2 is the current day. A count of 7 or 14 gives 0 and
-        // starts a fresh cycle.
-        val continueSign = mUser!!.continueSign % 7;
+        // days 1-2 show as signed and index 2 is the current day. A count of 7 or 14 gives 7 when
+        // today is signed (the cycle is complete), else 0, which starts a fresh cycle.
+        val continueSign = if (vm.has_sign == 1) (mUser!!.continueSign - 1) % 7 + 1 else mUser!!.continueSign % 7;
 
         // Kotlin's remainder keeps the dividend's sign, so a count of 0 gives -1 here. For
         // example, 9 gives 1 and 8 gives 0.
@@ -356,7 +356,7 @@ class TaskFragment : BaseFragment<FragmentTaskBinding>() {
             // date. 86,400,000 fits in an Int.
             cal.time = cal.time + 24 * 60 * 60 * 1000;
             if (i == 6 && !day_icon.isSelected){
-                AnimateUtils.runBounceInOut(day_icon, 1.05f, 2000)
+                maxDayAnim = AnimateUtils.runBounceInOut(day_icon, 1.05f, 2000)
             }
 
         }
@@ -558,7 +558,7 @@ class TaskFragment : BaseFragment<FragmentTaskBinding>() {
 
             }, object : Consumer<Throwable>{
                 override fun accept(t: Throwable?) {
-                    LogUtils.d("requestUserInfo === ${t!!.stackTrace}");
+                    LogUtils.d("requestUserInfo === ${t!!.stackTrace.contentToString()}");
                 }
 
             })
@@ -666,6 +666,10 @@ class TaskFragment : BaseFragment<FragmentTaskBinding>() {
     }
 
     fun refreshAchiLayout(){
+        // The bounces of the rows about to be removed are stopped with them.
+        for (i in 0 until binding!!.achiContainer.childCount){
+            (binding!!.achiContainer.getChildAt(i).findViewById<TextView>(R.id.recv).tag as ValueAnimator?)?.cancel()
+        }
         binding!!.achiContainer.removeAllViews();
         LogUtils.d("refreshAchiLayout => ${vm.achiTask.size}")
         for (task in vm.achiTask){
@@ -714,6 +718,9 @@ class TaskFragment : BaseFragment<FragmentTaskBinding>() {
     }
 
     fun refreshDayLayout(){
+        for (i in 0 until binding!!.dayContainer.childCount){
+            (binding!!.dayContainer.getChildAt(i).findViewById<TextView>(R.id.recv).tag as ValueAnimator?)?.cancel()
+        }
         binding!!.dayContainer.removeAllViews();
         for (task in vm.dayTask){
             // Task 3 is the reward-video task, so it is dropped from the daily list when ads are
