@@ -42,7 +42,7 @@ class StartUpTest : AppDriver() {
         assertEquals(1, ShareData.getInt(Config.SHAREDATA.SHOW_YHXZ, 0))
         answerPermissions(first)
         waitUntil("MainActivity after the config check and the splash ad") { started() == MainActivity::class.java.name }
-        // The stand-in answers showad 1 and showProduct 0; its splash ad reports no ad.
+        // The stand-in answers showad 1, showProduct 0 and the ads TTA then Tencent; its splash ad reports no ad.
         assertTrue(Config.showAd)
         assertFalse(Config.showProduct)
 
@@ -53,7 +53,7 @@ class StartUpTest : AppDriver() {
     }
 
     @Test
-    fun offlineGoesOnToMainAfterTwoSeconds() {
+    fun offlineOrAFailedConfigCheckGoesOnToMain() {
         Config.showProduct = true
         val a = logo()
         find<View>(a, R.id.agree)!!.performClick()
@@ -64,5 +64,13 @@ class StartUpTest : AppDriver() {
         assertTrue(SystemClock.uptimeMillis() - answered >= 2000)
         // No config check ran: the stand-in would have answered showProduct 0.
         assertTrue(Config.showProduct)
+
+        System.setProperty("standin.down", "true")
+        try {
+            logo()
+            waitUntil("MainActivity after a failed config check") { started() == MainActivity::class.java.name }
+        } finally {
+            System.clearProperty("standin.down")
+        }
     }
 }

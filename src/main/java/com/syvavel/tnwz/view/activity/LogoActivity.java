@@ -253,11 +253,11 @@ public class LogoActivity extends AppCompatActivity {
     private Runnable mCheckRunnable = new Runnable() {
         @Override
         public void run() {
-            // These timeouts are in seconds: 6000 s is 100 minutes.
+            // These timeouts are in milliseconds: a stalled check fails after 6 s.
             OkHttpClient client = new OkHttpClient.Builder()
-                    .writeTimeout(6000, TimeUnit.SECONDS)
-                    .readTimeout(6000, TimeUnit.SECONDS)
-                    .connectTimeout(6000, TimeUnit.SECONDS)
+                    .writeTimeout(6000, TimeUnit.MILLISECONDS)
+                    .readTimeout(6000, TimeUnit.MILLISECONDS)
+                    .connectTimeout(6000, TimeUnit.MILLISECONDS)
                     .build();
 
             Retrofit retrofit = new Retrofit.Builder()
@@ -312,6 +312,9 @@ public class LogoActivity extends AppCompatActivity {
                 }
 
             },throwable -> {
+                // A failed check moves on the same way as a parse failure.
+                mSkipView.setVisibility(View.GONE);
+                handler.postDelayed(mTimeOutRunable, AD_FETCH_TIMEOUT);
             });
 
         }
@@ -522,7 +525,7 @@ public class LogoActivity extends AppCompatActivity {
     /**
      * Returns false when the queue is empty, so the caller should move on. Otherwise it removes
      * the head and handles it on a posted callback. TTA shows its splash, while Tencent and
-     * unknown ids skip to the next entry.
+     * unknown ids skip to the next entry, or move on when none is left.
      */
     public boolean doAction() {
         if (mPlayIndex.size() <= 0) {
@@ -540,7 +543,8 @@ public class LogoActivity extends AppCompatActivity {
                 case ACTION_PLAY_TECENT:
                 default:
                     System.out.println("adlog: doAction 忽略" );
-                    doAction();
+                    if (!doAction())
+                        goToLauch();
                     break;
 
             }
