@@ -1,5 +1,6 @@
 package com.syvavel.tnwz
 
+import androidx.recyclerview.widget.RecyclerView
 import com.syvavel.tnwz.config.Config
 import com.syvavel.tnwz.model.Category
 import com.syvavel.tnwz.view.activity.SearchCategoryActivity
@@ -8,6 +9,7 @@ import com.syvavel.tnwz.view.adapter.SearchCategoryViewHolder
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -35,5 +37,19 @@ class SearchTest : AppDriver() {
 
         a.binding.search.setText("史")
         assertEquals(0, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aRecreatedScreenLeavesTheOldOneOutOfItsSearch() {
+        val c = Robolectric.buildActivity(SearchCategoryActivity::class.java).setup()
+        var oldNotified = 0
+        c.get().searchCategoryAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { oldNotified++ }
+        })
+        c.recreate()
+        c.get().binding.search.setText("历史")
+        waitUntil("the match") { c.get().binding.searchList.adapter!!.itemCount == 1 }
+        c.pause().stop().destroy()
+        assertEquals(0, oldNotified)
     }
 }

@@ -25,6 +25,7 @@ import org.greenrobot.eventbus.ThreadMode
 class SearchCategoryActivity : BaseActivity<ActivitySearchCategoryBinding>(){
     lateinit var vm : CategorySearchViewModel
     lateinit var searchCategoryAdapter : SearchCategoryAdapter
+    lateinit var categoriesCallback : ObservableList.OnListChangedCallback<ObservableArrayList<Topic>>
     override fun getLayoutResId(): Int {
         return R.layout.activity_search_category
     }
@@ -59,7 +60,8 @@ class SearchCategoryActivity : BaseActivity<ActivitySearchCategoryBinding>(){
         binding.searchList.adapter = searchCategoryAdapter
         // Inserts and changes redraw the whole list, removals notify just the removed range, and
         // moves and whole-list changes are ignored.
-        vm.categories.addOnListChangedCallback(object :ObservableList.OnListChangedCallback<ObservableArrayList<Topic>>(){
+        // Held so onDestroy can take it off the view model, which outlives this activity.
+        categoriesCallback = object :ObservableList.OnListChangedCallback<ObservableArrayList<Topic>>(){
             override fun onItemRangeMoved(
                 sender: ObservableArrayList<Topic>?,
                 fromPosition: Int,
@@ -99,7 +101,8 @@ class SearchCategoryActivity : BaseActivity<ActivitySearchCategoryBinding>(){
                 searchCategoryAdapter.notifyItemRangeRemoved(positionStart,itemCount)
             }
 
-        })
+        }
+        vm.categories.addOnListChangedCallback(categoriesCallback)
         binding.search.addTextChangedListener(object : TextWatcher{
             override fun afterTextChanged(s: Editable?) {
             }
@@ -123,6 +126,11 @@ class SearchCategoryActivity : BaseActivity<ActivitySearchCategoryBinding>(){
                 finish()
             }
         })
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        vm.categories.removeOnListChangedCallback(categoriesCallback)
     }
 
     /**
