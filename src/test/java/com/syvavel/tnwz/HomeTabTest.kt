@@ -1,5 +1,6 @@
 package com.syvavel.tnwz
 
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -20,11 +21,14 @@ import com.syvavel.tnwz.view.fragment.StaticsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
+import java.util.TimerTask
 
 /** The home tab: its lists from the server, its modes, the gold, the red packet and the guide. */
 @RunWith(RobolectricTestRunner::class)
@@ -85,6 +89,16 @@ class HomeTabTest : AppDriver() {
         waitUntil("the home tab's content") { b.refresh.isShown && b.container.childCount > 0 && b.tili.text == "体力值：100/100" }
         val statics = a.supportFragmentManager.fragments.filterIsInstance<StaticsFragment>().first()
         waitUntil("the statistics tab's charts") { statics.binding!!.lineChat.data != null }
+
+        // A pull-to-refresh whose request fails ends its spinner.
+        System.setProperty("standin.down", "true")
+        try {
+            pullDown(a, b.refresh)
+            assertTrue(b.refresh.isRefreshing())
+            waitUntil("the refresh's end") { !b.refresh.isRefreshing() }
+        } finally {
+            System.clearProperty("standin.down")
+        }
     }
 
     @Test
@@ -104,6 +118,10 @@ class HomeTabTest : AppDriver() {
         b.randGoldLayout.performClick()
         val toast = ShadowToast.getLatestToast().view as ViewGroup
         assertEquals("过一会再来吧", (toast.getChildAt(1) as TextView).text)
+
+        // The countdown's timer goes with the tab.
+        a.supportFragmentManager.beginTransaction().remove(f).commitNow()
+        assertThrows(IllegalStateException::class.java) { f.timer!!.schedule(object : TimerTask() { override fun run() {} }, 0) }
     }
 
     @Test
@@ -125,6 +143,28 @@ class HomeTabTest : AppDriver() {
         waitUntil("the opened red packet") { text(a, R.id.reward)?.matches(Regex("恭喜获得\\d+金币")) == true }
         tap(a, find(a, R.id.action)!!)
         waitUntil("the packet taken") { f.bgetRedPackage }
+    }
+
+    @Test
+    fun aRecreatedHomeTabShowsItsLists() {
+        val c = Robolectric.buildActivity(MainActivity::class.java).setup()
+        fun tab() = c.get().supportFragmentManager.fragments.filterIsInstance<MainFragment>().firstOrNull()?.binding
+        waitUntil("the home tab's content") { tab()?.container?.childCount ?: 0 > 0 }
+        c.recreate()
+        // The old tab no longer hears its view model, which the new one gets back.
+        waitUntil("the recreated tab's lists") {
+            tab()!!.container.childCount > 0 && tab()!!.tuijian1.findViewById<TextView>(R.id.tuijian_name)!!.text.isNotEmpty()
+        }
+        c.pause().stop().destroy()
+    }
+
+    private fun pullDown(a: MainActivity, v: View) {
+        val xy = IntArray(2).also { v.getLocationInWindow(it) }
+        val x = xy[0] + v.width / 2f
+        val y = xy[1] + 10f
+        a.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+        for (i in 1..10) a.dispatchTouchEvent(MotionEvent.obtain(0, 10L * i, MotionEvent.ACTION_MOVE, x, y + 40f * i, 0))
+        a.dispatchTouchEvent(MotionEvent.obtain(0, 110, MotionEvent.ACTION_UP, x, y + 400f, 0))
     }
 
     private fun tap(a: MainActivity, v: View) {

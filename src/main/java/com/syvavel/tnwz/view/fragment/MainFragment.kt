@@ -88,6 +88,9 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
     lateinit var vm : MainCategoryViewModel
     var user: User? = null
     var timer: Timer? = null
+    // Held so onDestroy can take them off the view model, which outlives this fragment.
+    var categoriesCallback: ObservableList.OnListChangedCallback<ObservableArrayList<Category>>? = null
+    var tuijianCallback: ObservableList.OnListChangedCallback<ObservableArrayList<Category>>? = null
 
     override fun getLayoutRes() = R.layout.main_fragment
     override fun onInit() {
@@ -113,6 +116,9 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        timer?.cancel()
+        categoriesCallback?.let { vm.categories.removeOnListChangedCallback(it) }
+        tuijianCallback?.let { vm.tuijianCategories.removeOnListChangedCallback(it) }
     }
 
     /**
@@ -228,7 +234,7 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
             // Only inserts are reflected. Each inserted range is appended to the container in
             // order, e.g. index 10, count 5 appends items 10..14. The container is emptied
             // separately by MainCategroyReloadEvent.
-            vm.categories?.addOnListChangedCallback(object : ObservableList.OnListChangedCallback<ObservableArrayList<Category>>() {
+            categoriesCallback = object : ObservableList.OnListChangedCallback<ObservableArrayList<Category>>() {
                 override fun onItemRangeInserted(data: ObservableArrayList<Category>?, index: Int, count: Int) {
                     val list = data!!.subList(index, index+count)
                     addCategroyElement(list)
@@ -251,9 +257,12 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
 
                 }
 
-            })
+            }
+            vm.categories?.addOnListChangedCallback(categoriesCallback)
+            // A recreated tab first draws the items its retained view model already holds.
+            addCategroyElement(vm.categories)
 
-            vm.tuijianCategories.addOnListChangedCallback(object : ObservableList.OnListChangedCallback<ObservableArrayList<Category>>() {
+            tuijianCallback = object : ObservableList.OnListChangedCallback<ObservableArrayList<Category>>() {
                 // This ignores index and count and always refills the three fixed slots from
                 // data[0..2]. The list must therefore hold at least three items when this fires.
                 override fun onItemRangeInserted(data: ObservableArrayList<Category>?, index: Int, count: Int) {
@@ -299,7 +308,8 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
 
                 }
 
-            })
+            }
+            vm.tuijianCategories.addOnListChangedCallback(tuijianCallback)
 
             //金币
             var gold = it.gold
@@ -603,8 +613,7 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
 
     /**
      * Fetches the user, stores it, then posts RefreshUserEvent. The post happens on the main
-     * thread, so the POSTING handler can update views. Errors are dropped, and the spinner is not
-     * stopped on failure.
+     * thread, so the POSTING handler can update views. A failure ends the spinner as failed.
      */
     fun requestUserInfo() {
         val service = RetrofitManager.instance.create(UserService::class.java)
@@ -621,7 +630,7 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
                     EventBus.getDefault().post(RefreshUserEvent())
                     binding!!.refresh.refreshFinish(0)
                 }, {
-
+                    binding!!.refresh.refreshFinish(PullToRefreshLayout.FAIL)
                 })
     }
 
@@ -688,8 +697,7 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
         ait.copyTo(bitmapOut)
         LogUtils.d("testRs4")
         val path = Environment.getExternalStorageDirectory().absolutePath + "/tnwz/huidu.jpg"
-        val fout = FileOutputStream(path)
-        bitmapOut.compress(Bitmap.CompressFormat.JPEG, 100, fout)
+        FileOutputStream(path).use { bitmapOut.compress(Bitmap.CompressFormat.JPEG, 100, it) }
         LogUtils.d("testRs5")
 
         bitmap.recycle()
