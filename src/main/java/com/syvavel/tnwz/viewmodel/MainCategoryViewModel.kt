@@ -144,16 +144,18 @@ class MainCategoryViewModel : AndroidViewModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     val resp = JSONObject.parseObject(it, GetRewardResp::class.java)
-                    LogUtils.d("checkRedPacketTask => " + resp.data.state)
-                    // Nothing is posted unless the status is OK. The coin value comes from data
-                    // and the gold value from reward.
+                    LogUtils.d("checkRedPacketTask => " + resp.data?.state)
+                    // The coin value comes from data and the gold value from reward. Any other
+                    // status shows the server message as a toast, and a failed request a network one.
                     if (resp.status == Config.RESP.OK) {
                         val coin = resp.data
                         val gold = resp.reward
                         EventBus.getDefault().post(GetRedPacketEvent(coin, gold))
+                    } else {
+                        EventBus.getDefault().post(MainCategoryToastEvent(resp.msg))
                     }
                 }, {
-
+                    EventBus.getDefault().post(MainCategoryToastEvent("网络错误，请稍后重试"))
                 })
     }
 
