@@ -220,6 +220,6 @@ class NetworkLayerTest {
         val json = org.json.JSONObject(retrofit.create(CheckService::class.java).checkConfig("16", 1, "test").blockingFirst())
         assertEquals(1, json.getInt("showad"))
         assertEquals(0, json.getInt("showProduct"))
-        assertEquals(listOf(0), JSONObject.parseArray(json.get("adList").toString(), AdRuleModel::class.java).map { it.ad_id })
+        assertEquals(listOf(0, 1), JSONObject.parseArray(json.get("adList").toString(), AdRuleModel::class.java).map { it.ad_id })
     }
 }
