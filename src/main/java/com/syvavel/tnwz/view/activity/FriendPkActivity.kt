@@ -272,8 +272,8 @@ class  FriendPkActivity : BaseActivity<ActivityFirendPkBinding>(),
     }
 
     /**
-     * index runs from 0 to 3, following chooseList order. Scoring and colouring happen only on the
-     * first answer made during ANSWERING.
+     * index runs from 0 to 3, following chooseList order. Only the first answer made during
+     * ANSWERING is scored, coloured and sent; any other tap is ignored.
      */
     fun myAnswer(index: Int) {
         if(!isMyAnswer && status == Config.BATTLE_STATUS.ANSWERING) {
@@ -299,9 +299,9 @@ class  FriendPkActivity : BaseActivity<ActivityFirendPkBinding>(),
                 SoundPlayUtils.play(Config.SOUND.ANSWER_RIGHT)
             }
             isMyAnswer = true
+        } else {
+            return
         }
-        // This call sits outside the guard above, so every tap reaches vm.answer, even a repeat or
-        // one outside ANSWERING.
         vm.answer(vm.question!!,DbManager.INSTANCE!!.userId!!,index)
         LogUtils.d("aaaa => $isOtherAnswer,${System.currentTimeMillis()-vm.startAnswerTime}")
         //对方已作答时停顿1.5秒后进入休息阶段

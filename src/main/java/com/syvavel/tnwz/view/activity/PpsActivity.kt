@@ -208,8 +208,8 @@ class PpsActivity : BaseActivity<ActivityPpsBinding>(), View.OnClickListener {
     }
 
     /**
-     * Scoring and marking happen only on the first tap while ANSWERING. vm.answer() and the rest
-     * check below run on every call.
+     * Only the first tap while ANSWERING counts: it scores, marks, sends the answer and may
+     * schedule the rest. Any other tap is ignored.
      */
     fun myAnswer(index : Int) {
 
@@ -243,6 +243,8 @@ class PpsActivity : BaseActivity<ActivityPpsBinding>(), View.OnClickListener {
             }
 
             isMyAnswer = true
+        } else {
+            return
         }
 
         vm.answer(vm.question!!, DbManager.INSTANCE!!.getUserId()!!, index)

@@ -352,6 +352,8 @@ class PwsActivity : BaseActivity<ActivityPwsBinding>(), View.OnClickListener {
                 SoundPlayUtils.play(Config.SOUND.ANSWER_RIGHT)
             }
             isMyAnswer = true
+        } else {
+            return
         }
 
         vm.answer(vm.question!!, DbManager.INSTANCE!!.userId!!, index)

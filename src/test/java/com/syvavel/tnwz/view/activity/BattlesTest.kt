@@ -18,6 +18,7 @@ import com.syvavel.tnwz.http.resp.PostResultResp
 import com.syvavel.tnwz.http.service.BattleService
 import com.syvavel.tnwz.http.service.RoomBattleService
 import com.syvavel.tnwz.http.service.TaskService
+import com.syvavel.tnwz.http.service.UserService
 import com.syvavel.tnwz.model.User
 import com.syvavel.tnwz.practice.StandIn
 import com.syvavel.tnwz.view.dialog.ChooseRoomDialog
@@ -93,6 +94,10 @@ class BattlesTest {
 
     private fun text(root: View, id: Int) = root.findViewById<TextView>(id)!!.text.toString()
 
+    /** How many battle answers the server counted right for the user. */
+    private fun rightTotal() = JSONObject.parseObject(service(UserService::class.java).requestUserInfo(user.user_id).blockingFirst())
+            .getJSONObject("data").getIntValue("right_total")
+
     /** 好友房 → 创建房间: the room screen's intent that the dialog starts. */
     private fun createRoom(host: Activity): Intent {
         ChooseRoomDialog(host).apply {
@@ -131,8 +136,10 @@ class BattlesTest {
         start.performClick()
         assertTrue(backIsSwallowed(a))
 
-        // The first question is left to time out, the others are answered right at once.
+        // The first question is left to time out, the others are answered right at once; a tap while a
+        // question is being shown counts for nothing.
         assertTrue(pump(400_000) {
+            if (a.status == status.ANSWER_PREPARE) a.chooseList[a.vm.question!!.randAWrongAnswer()].performClick()
             if (a.status == status.ANSWERING && !a.isMyAnswer && a.vm.question_index > 1) {
                 a.chooseList[a.vm.question!!.toIntAnswer()].performClick()
             }
@@ -143,6 +150,7 @@ class BattlesTest {
         assertEquals(View.VISIBLE, finish.visibility)
         assertEquals("9", text(finish, R.id.dadui))
         assertEquals("1", text(finish, R.id.dacuo))
+        assertEquals(9, rightTotal())
         assertEquals(a.otherPointTotal.toString(), text(a.binding.answerLayout, R.id.other_number))
         assertEquals(a.myPointTotal > a.otherPointTotal,
                 shadowOf(finish.findViewById<android.widget.ImageView>(R.id.result)!!.drawable).createdFromResId == R.drawable.tiaozhan_success)
@@ -191,6 +199,7 @@ class BattlesTest {
         val a = start(PwsActivity::class.java)
         a.binding.preapre.findViewById<View>(R.id.startBattle)!!.performClick()
         assertTrue(pump(400_000) {
+            if (a.status == status.ANSWER_PREPARE) a.chooseList[a.vm.question!!.randAWrongAnswer()].performClick()
             if (a.status == status.ANSWERING && !a.isMyAnswer) {
                 a.chooseList[a.vm.question!!.toIntAnswer()].performClick()
             }
@@ -198,6 +207,7 @@ class BattlesTest {
         })
         val finish = a.binding.answerLayout.findViewById<View>(R.id.finish_layout)!!
         assertTrue(a.myPointTotal > a.otherPointTotal)
+        assertEquals(10, rightTotal())
         assertEquals(a.otherPointTotal.toString(), text(a.binding.answerLayout, R.id.other_number))
         assertEquals(before, text(finish, R.id.finish_origin_level_name))
         assertNotEquals(before, text(finish, R.id.finish_level_name))
