@@ -18,13 +18,19 @@ internal class PpsLoadedQuestionAction(private val activity: PpsActivity, privat
         activity.binding.answerLayout.findViewById<TextView>(R.id.question_title).text = question.title
         activity.binding.answerLayout.findViewById<View>(R.id.choose1).findViewById<TextView>(R.id.question_content).text = question.a1
         activity.binding.answerLayout.findViewById<View>(R.id.choose2).findViewById<TextView>(R.id.question_content).text = question.a2
-        // Choices 3 and 4 are set only when they are non-empty. Otherwise the view keeps its
-        // earlier text.
+        // Choices 3 and 4 are hidden when they are empty. Both branches set visibility because
+        // the same views are reused for every question.
         if (!TextUtils.isEmpty(question.a3)) {
+            activity.binding.answerLayout.findViewById<View>(R.id.choose3).visibility = View.VISIBLE
             activity.binding.answerLayout.findViewById<View>(R.id.choose3).findViewById<TextView>(R.id.question_content).text = question.a3
+        } else {
+            activity.binding.answerLayout.findViewById<View>(R.id.choose3).visibility = View.GONE
         }
         if (!TextUtils.isEmpty(question.a4)) {
+            activity.binding.answerLayout.findViewById<View>(R.id.choose4).visibility = View.VISIBLE
             activity.binding.answerLayout.findViewById<View>(R.id.choose4).findViewById<TextView>(R.id.question_content).text = question.a4
+        } else {
+            activity.binding.answerLayout.findViewById<View>(R.id.choose4).visibility = View.GONE
         }
         var n = 0
         for (choose in activity.chooseList) {

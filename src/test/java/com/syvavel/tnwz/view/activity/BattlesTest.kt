@@ -11,6 +11,7 @@ import com.syvavel.tnwz.AppApplication
 import com.syvavel.tnwz.R
 import com.syvavel.tnwz.config.Config
 import com.syvavel.tnwz.database.DbManager
+import com.syvavel.tnwz.event.PpsRandQuestionEvent
 import com.syvavel.tnwz.http.RetrofitManager
 import com.syvavel.tnwz.http.StandInServer
 import com.syvavel.tnwz.http.resp.MatchUserResp
@@ -19,10 +20,12 @@ import com.syvavel.tnwz.http.service.BattleService
 import com.syvavel.tnwz.http.service.RoomBattleService
 import com.syvavel.tnwz.http.service.TaskService
 import com.syvavel.tnwz.http.service.UserService
+import com.syvavel.tnwz.model.Question
 import com.syvavel.tnwz.model.User
 import com.syvavel.tnwz.practice.StandIn
 import com.syvavel.tnwz.view.dialog.ChooseRoomDialog
 import com.syvavel.tnwz.view.dialog.JoinRoomDialog
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -165,6 +168,18 @@ class BattlesTest {
         assertEquals("领取奖励", text(finish, R.id.confirm))
         finish.findViewById<View>(R.id.cancel)!!.performClick()
         assertTrue(a.isFinishing)
+    }
+
+    @Test
+    fun aTwoChoiceQuestionAfterAFourChoiceOneShowsOnlyItsTwoChoices() {
+        val a = start(PpsActivity::class.java)
+        for (options in listOf(listOf("甲", "乙", "丙", "丁"), listOf("对", "错", "", ""))) {
+            EventBus.getDefault().post(PpsRandQuestionEvent(Question().apply {
+                title = "?"; a1 = options[0]; a2 = options[1]; a3 = options[2]; a4 = options[3]; answer = a1
+            }))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+        }
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.GONE, View.GONE), a.chooseList.map { it.visibility })
     }
 
     @Test
