@@ -110,8 +110,11 @@ class ChooseRoomDialog(context: Context) {
                 MicroTalk.closeProgress()
                 dialogPlus.dismiss()
             }, Consumer<Throwable> {
-                // Errors are only logged here.
-                LogUtils.d("throwable => " + it.stackTrace)
+                // A failed request ends like a room that could not be created.
+                LogUtils.d("throwable => " + it.stackTraceToString())
+                ToastUtils.showToast(context,  "创建房间失败")
+                MicroTalk.closeProgress()
+                dialogPlus.dismiss()
             })
     }
 }

@@ -94,7 +94,11 @@ class JoinRoomDialog(var context: Context) {
                     MicroTalk.closeProgress()
                     dialogPlus.dismiss()
                 }, io.reactivex.functions.Consumer {
-                    LogUtils.d("throwable => ${it.stackTrace}")
+                    // A failed request ends like a failed join.
+                    LogUtils.d("throwable => ${it.stackTraceToString()}")
+                    ToastUtils.showToast(context, "加入房间失败")
+                    MicroTalk.closeProgress()
+                    dialogPlus.dismiss()
                 })
     }
 }

@@ -40,6 +40,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config as RoboConfig
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -236,6 +237,19 @@ class BattlesTest {
     @Test
     fun aRoomMadeByOneUserIsJoinedByItsToken() {
         val host = start(Activity::class.java)
+        // A server that can't be reached: each dialog tells its failure and closes its progress.
+        System.setProperty("standin.down", "true")
+        try {
+            ChooseRoomDialog(host).apply { show(); create.performClick() }
+            assertTrue(pump(5_000) { ShadowToast.getTextOfLatestToast() == "创建房间失败" })
+            JoinRoomDialog(host).apply { show(); roomNo.setText("123456"); confirm.performClick() }
+            assertTrue(pump(5_000) { ShadowToast.getTextOfLatestToast() == "加入房间失败" })
+            assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        } finally {
+            System.clearProperty("standin.down")
+        }
+        ShadowToast.reset()
+
         val created = createRoom(host)
         val token = created.getStringExtra(Config.INTENT.TOKEN)!!
         assertEquals(FriendPkActivity::class.java.name, created.component!!.className)
