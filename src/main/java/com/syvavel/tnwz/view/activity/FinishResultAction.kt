@@ -90,7 +90,8 @@ internal class FinishResultAction(val activity: PwsActivity, val result: Int) : 
                 SoundPlayUtils.play(5)
             }
         }, 200L)
-        AnimateUtils.runBounceInOut(finish_layout.findViewById<TextView>(R.id.confirm), 1.1f, 3000)
+        finish_layout.findViewById<TextView>(R.id.confirm).tag =
+            AnimateUtils.runBounceInOut(finish_layout.findViewById<TextView>(R.id.confirm), 1.1f, 3000)
         finish_layout.findViewById<TextView>(R.id.balance).setText(
             user?.balance.toString()
         )

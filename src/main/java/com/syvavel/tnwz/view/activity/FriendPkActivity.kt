@@ -337,6 +337,7 @@ class  FriendPkActivity : BaseActivity<ActivityFirendPkBinding>(),
         // arrived.
         if (this::timer.isInitialized)
             timer.cancel()
+        (binding.answerLayout.findViewById<TextView>(R.id.confirm).tag as? ValueAnimator)?.cancel()
         MediaUtils.stop()
         // Lets other screens reload the user once this one closes.
         EventBus.getDefault().post(RefreshUserEvent())
@@ -475,7 +476,8 @@ class  FriendPkActivity : BaseActivity<ActivityFirendPkBinding>(),
         Scheduler.delay({
             SoundPlayUtils.play(if(result == 0) Config.SOUND.ANSWER_RIGHT else Config.SOUND.ANSWER_WRONG)
         },200)
-        AnimateUtils.runBounceInOut(binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).findViewById<TextView>(R.id.confirm),1.1f,3000)
+        binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).findViewById<TextView>(R.id.confirm).tag =
+            AnimateUtils.runBounceInOut(binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).findViewById<TextView>(R.id.confirm),1.1f,3000)
         binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).findViewById<TextView>(R.id.balance).text = dbUser?.balance.toString()
     }
 
@@ -569,6 +571,7 @@ class  FriendPkActivity : BaseActivity<ActivityFirendPkBinding>(),
         isRewarded = false
         reward = 0
         binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).visibility = View.GONE
+        (binding.answerLayout.findViewById<TextView>(R.id.confirm).tag as? ValueAnimator)?.cancel()
         status = Config.BATTLE_STATUS.READY
         binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).findViewById<TextView>(R.id.confirm).text = "领取奖励"
         binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).findViewById<TextView>(R.id.cancel).text = "忍痛放弃"

@@ -446,6 +446,8 @@ class PpsActivity : BaseActivity<ActivityPpsBinding>(), View.OnClickListener {
         super.onDestroy()
         // timer is set in onCreate before any return path, so it is initialized here.
         timer.cancel()
+        shadowAnimator?.cancel()
+        (binding.answerLayout.findViewById<TextView>(R.id.confirm).tag as? ValueAnimator)?.cancel()
         MediaUtils.stop()
         // Asks other listeners to reload the user after this screen closes.
         EventBus.getDefault().post(RefreshUserEvent())
@@ -674,7 +676,8 @@ class PpsActivity : BaseActivity<ActivityPpsBinding>(), View.OnClickListener {
 
         Scheduler.delay(FinishSoundAction(result), 200)
 
-        AnimateUtils.runBounceInOut(binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).findViewById<TextView>(R.id.confirm), 1.1f, 3000)
+        binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).findViewById<TextView>(R.id.confirm).tag =
+            AnimateUtils.runBounceInOut(binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).findViewById<TextView>(R.id.confirm), 1.1f, 3000)
         binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).findViewById<TextView>(R.id.balance).text = cacheUser?.balance.toString()
 
     }
@@ -755,7 +758,8 @@ class PpsActivity : BaseActivity<ActivityPpsBinding>(), View.OnClickListener {
         startMathingTime = 0L
         startRestTime = 0L
         startAnswerPrepareTime = 0L
-        // Cleared so runShadownAnim() builds a fresh animator.
+        // Stopped and cleared so runShadownAnim() builds a fresh animator.
+        shadowAnimator?.cancel()
         shadowAnimator = null
         matchTime = 0
         otherUser = null
@@ -770,6 +774,7 @@ class PpsActivity : BaseActivity<ActivityPpsBinding>(), View.OnClickListener {
         reward = 0
 
         binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).visibility = View.GONE
+        (binding.answerLayout.findViewById<TextView>(R.id.confirm).tag as? ValueAnimator)?.cancel()
 
         binding.preapre.findViewById<ElasticTextView>(R.id.cancel_match).alpha = 0.0f
         runShadownAnim()

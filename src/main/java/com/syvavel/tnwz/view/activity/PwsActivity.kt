@@ -452,6 +452,8 @@ class PwsActivity : BaseActivity<ActivityPwsBinding>(), View.OnClickListener {
     override fun onDestroy() {
         super.onDestroy()
         timer!!.cancel()
+        shadowAnimator?.cancel()
+        (binding.answerLayout.findViewById<TextView>(R.id.confirm).tag as? ValueAnimator)?.cancel()
         MediaUtils.stop()
         EventBus.getDefault().post(RefreshUserEvent())
     }
@@ -674,8 +676,9 @@ class PwsActivity : BaseActivity<ActivityPwsBinding>(), View.OnClickListener {
         startMathingTime = 0L
         startAnswerPrepareTime = 0L
         startRestTime = 0L
-        // Dropping the animator makes the runShadownAnim call below build a new ValueAnimator
-        // instead of reusing the old one.
+        // Stopping and dropping the animator makes the runShadownAnim call below build a new
+        // ValueAnimator instead of reusing the old one.
+        shadowAnimator?.cancel()
         shadowAnimator = null
         matchTime = 0
         otherUser = null
@@ -689,6 +692,7 @@ class PwsActivity : BaseActivity<ActivityPwsBinding>(), View.OnClickListener {
         isRewarded=false
         reward=0
         binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).visibility=View.GONE
+        (binding.answerLayout.findViewById<TextView>(R.id.confirm).tag as? ValueAnimator)?.cancel()
         binding.preapre.findViewById<ElasticTextView>(R.id.cancel_match).apply {
             alpha = 0f
         }

@@ -102,6 +102,12 @@ class BattlesTest {
     private fun rightTotal() = JSONObject.parseObject(service(UserService::class.java).requestUserInfo(user.user_id).blockingFirst())
             .getJSONObject("data").getIntValue("right_total")
 
+    /** Closes the screen and tells whether an animator it ran still runs. */
+    private fun runsAfterClose(a: Activity, animator: android.animation.Animator): Boolean {
+        controllers.removeAt(controllers.indexOfFirst { it.get() === a }).pause().stop().destroy()
+        return animator.isRunning
+    }
+
     /** 好友房 → 创建房间: the room screen's intent that the dialog starts. */
     private fun createRoom(host: Activity): Intent {
         ChooseRoomDialog(host).apply {
@@ -169,6 +175,7 @@ class BattlesTest {
         assertEquals("领取奖励", text(finish, R.id.confirm))
         finish.findViewById<View>(R.id.cancel)!!.performClick()
         assertTrue(a.isFinishing)
+        assertFalse(runsAfterClose(a, a.shadowAnimator!!))
     }
 
     @Test
@@ -232,6 +239,7 @@ class BattlesTest {
         finish.findViewById<View>(R.id.confirm)!!.performClick()
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast())
         assertEquals(status.READY, a.status)
+        assertFalse(runsAfterClose(a, a.shadowAnimator!!))
     }
 
     @Test
