@@ -10,7 +10,7 @@ internal class PkAnimRunnable(private val pkAnim: Ref.ObjectRef<ImageView>) : Ru
         // The image is read from the shared ref when this runs, not when it is created.
         val pkImage: ImageView = pkAnim.element
         pkImage.setScaleX(1.0f)
-        pkImage.setScaleX(1.0f)
+        pkImage.setScaleY(1.0f)
         AnimateUtils.runScaleIn(pkAnim.element, 500, 0.5f, 0.5f, 1.1f)
     }
 }

@@ -6,8 +6,8 @@ import com.syvavel.tnwz.utils.AnimateUtils
 internal class PpsShowMatchSuccessRunnable(private val pkAnim: ImageView) : Runnable {
     override fun run() {
         pkAnim.scaleX = 1f
-        pkAnim.scaleX = 1f
-        // Sets horizontal scale back to 1, then scales in over 500 ms.
+        pkAnim.scaleY = 1f
+        // Sets the scale back to 1, then scales in over 500 ms.
         AnimateUtils.runScaleIn(pkAnim, 500, 0.5f, 0.5f, 1.1f)
     }
 }

@@ -8,6 +8,6 @@ import io.reactivex.functions.Consumer
  */
 object RequestUserInfoErrorHandler : Consumer<Throwable> {
     override fun accept(t: Throwable) {
-        LogUtils.d("requestUserInfo === " + t.getStackTrace());
+        LogUtils.d("requestUserInfo === " + t.stackTraceToString());
     }
 }

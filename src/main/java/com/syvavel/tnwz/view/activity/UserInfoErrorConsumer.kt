@@ -9,6 +9,6 @@ object UserInfoErrorConsumer : Consumer<Throwable> {
      * Only logs the failure; nothing is rethrown or shown to the user.
      */
     override fun accept(t: Throwable) {
-        LogUtils.d("requestUserInfo === ${t.stackTrace}")
+        LogUtils.d("requestUserInfo === ${t.stackTraceToString()}")
     }
 }
