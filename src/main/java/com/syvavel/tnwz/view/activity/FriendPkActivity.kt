@@ -272,8 +272,8 @@ class  FriendPkActivity : BaseActivity<ActivityFirendPkBinding>(),
     }
 
     /**
-     * index runs from 0 to 3, following chooseList order. Scoring and colouring happen only on the
-     * first answer made during ANSWERING.
+     * index runs from 0 to 3, following chooseList order. Only the first answer made during
+     * ANSWERING is scored, coloured and sent; any other tap is ignored.
      */
     fun myAnswer(index: Int) {
         if(!isMyAnswer && status == Config.BATTLE_STATUS.ANSWERING) {
@@ -299,9 +299,9 @@ class  FriendPkActivity : BaseActivity<ActivityFirendPkBinding>(),
                 SoundPlayUtils.play(Config.SOUND.ANSWER_RIGHT)
             }
             isMyAnswer = true
+        } else {
+            return
         }
-        // This call sits outside the guard above, so every tap reaches vm.answer, even a repeat or
-        // one outside ANSWERING.
         vm.answer(vm.question!!,DbManager.INSTANCE!!.userId!!,index)
         LogUtils.d("aaaa => $isOtherAnswer,${System.currentTimeMillis()-vm.startAnswerTime}")
         //对方已作答时停顿1.5秒后进入休息阶段
@@ -337,6 +337,7 @@ class  FriendPkActivity : BaseActivity<ActivityFirendPkBinding>(),
         // arrived.
         if (this::timer.isInitialized)
             timer.cancel()
+        (binding.answerLayout.findViewById<TextView>(R.id.confirm).tag as? ValueAnimator)?.cancel()
         MediaUtils.stop()
         // Lets other screens reload the user once this one closes.
         EventBus.getDefault().post(RefreshUserEvent())
@@ -475,7 +476,8 @@ class  FriendPkActivity : BaseActivity<ActivityFirendPkBinding>(),
         Scheduler.delay({
             SoundPlayUtils.play(if(result == 0) Config.SOUND.ANSWER_RIGHT else Config.SOUND.ANSWER_WRONG)
         },200)
-        AnimateUtils.runBounceInOut(binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).findViewById<TextView>(R.id.confirm),1.1f,3000)
+        binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).findViewById<TextView>(R.id.confirm).tag =
+            AnimateUtils.runBounceInOut(binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).findViewById<TextView>(R.id.confirm),1.1f,3000)
         binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).findViewById<TextView>(R.id.balance).text = dbUser?.balance.toString()
     }
 
@@ -569,6 +571,7 @@ class  FriendPkActivity : BaseActivity<ActivityFirendPkBinding>(),
         isRewarded = false
         reward = 0
         binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).visibility = View.GONE
+        (binding.answerLayout.findViewById<TextView>(R.id.confirm).tag as? ValueAnimator)?.cancel()
         status = Config.BATTLE_STATUS.READY
         binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).findViewById<TextView>(R.id.confirm).text = "领取奖励"
         binding.answerLayout.findViewById<LinearLayout>(R.id.finish_layout).findViewById<TextView>(R.id.cancel).text = "忍痛放弃"

@@ -11,6 +11,7 @@ import com.syvavel.tnwz.AppApplication
 import com.syvavel.tnwz.R
 import com.syvavel.tnwz.config.Config
 import com.syvavel.tnwz.database.DbManager
+import com.syvavel.tnwz.event.PpsRandQuestionEvent
 import com.syvavel.tnwz.http.RetrofitManager
 import com.syvavel.tnwz.http.StandInServer
 import com.syvavel.tnwz.http.resp.MatchUserResp
@@ -18,10 +19,13 @@ import com.syvavel.tnwz.http.resp.PostResultResp
 import com.syvavel.tnwz.http.service.BattleService
 import com.syvavel.tnwz.http.service.RoomBattleService
 import com.syvavel.tnwz.http.service.TaskService
+import com.syvavel.tnwz.http.service.UserService
+import com.syvavel.tnwz.model.Question
 import com.syvavel.tnwz.model.User
 import com.syvavel.tnwz.practice.StandIn
 import com.syvavel.tnwz.view.dialog.ChooseRoomDialog
 import com.syvavel.tnwz.view.dialog.JoinRoomDialog
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,6 +40,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config as RoboConfig
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -93,6 +98,16 @@ class BattlesTest {
 
     private fun text(root: View, id: Int) = root.findViewById<TextView>(id)!!.text.toString()
 
+    /** How many battle answers the server counted right for the user. */
+    private fun rightTotal() = JSONObject.parseObject(service(UserService::class.java).requestUserInfo(user.user_id).blockingFirst())
+            .getJSONObject("data").getIntValue("right_total")
+
+    /** Closes the screen and tells whether an animator it ran still runs. */
+    private fun runsAfterClose(a: Activity, animator: android.animation.Animator): Boolean {
+        controllers.removeAt(controllers.indexOfFirst { it.get() === a }).pause().stop().destroy()
+        return animator.isRunning
+    }
+
     /** 好友房 → 创建房间: the room screen's intent that the dialog starts. */
     private fun createRoom(host: Activity): Intent {
         ChooseRoomDialog(host).apply {
@@ -131,8 +146,10 @@ class BattlesTest {
         start.performClick()
         assertTrue(backIsSwallowed(a))
 
-        // The first question is left to time out, the others are answered right at once.
+        // The first question is left to time out, the others are answered right at once; a tap while a
+        // question is being shown counts for nothing.
         assertTrue(pump(400_000) {
+            if (a.status == status.ANSWER_PREPARE) a.chooseList[a.vm.question!!.randAWrongAnswer()].performClick()
             if (a.status == status.ANSWERING && !a.isMyAnswer && a.vm.question_index > 1) {
                 a.chooseList[a.vm.question!!.toIntAnswer()].performClick()
             }
@@ -143,6 +160,7 @@ class BattlesTest {
         assertEquals(View.VISIBLE, finish.visibility)
         assertEquals("9", text(finish, R.id.dadui))
         assertEquals("1", text(finish, R.id.dacuo))
+        assertEquals(9, rightTotal())
         assertEquals(a.otherPointTotal.toString(), text(a.binding.answerLayout, R.id.other_number))
         assertEquals(a.myPointTotal > a.otherPointTotal,
                 shadowOf(finish.findViewById<android.widget.ImageView>(R.id.result)!!.drawable).createdFromResId == R.drawable.tiaozhan_success)
@@ -157,6 +175,19 @@ class BattlesTest {
         assertEquals("领取奖励", text(finish, R.id.confirm))
         finish.findViewById<View>(R.id.cancel)!!.performClick()
         assertTrue(a.isFinishing)
+        assertFalse(runsAfterClose(a, a.shadowAnimator!!))
+    }
+
+    @Test
+    fun aTwoChoiceQuestionAfterAFourChoiceOneShowsOnlyItsTwoChoices() {
+        val a = start(PpsActivity::class.java)
+        for (options in listOf(listOf("甲", "乙", "丙", "丁"), listOf("对", "错", "", ""))) {
+            EventBus.getDefault().post(PpsRandQuestionEvent(Question().apply {
+                title = "?"; a1 = options[0]; a2 = options[1]; a3 = options[2]; a4 = options[3]; answer = a1
+            }))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+        }
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.GONE, View.GONE), a.chooseList.map { it.visibility })
     }
 
     @Test
@@ -191,6 +222,7 @@ class BattlesTest {
         val a = start(PwsActivity::class.java)
         a.binding.preapre.findViewById<View>(R.id.startBattle)!!.performClick()
         assertTrue(pump(400_000) {
+            if (a.status == status.ANSWER_PREPARE) a.chooseList[a.vm.question!!.randAWrongAnswer()].performClick()
             if (a.status == status.ANSWERING && !a.isMyAnswer) {
                 a.chooseList[a.vm.question!!.toIntAnswer()].performClick()
             }
@@ -198,6 +230,7 @@ class BattlesTest {
         })
         val finish = a.binding.answerLayout.findViewById<View>(R.id.finish_layout)!!
         assertTrue(a.myPointTotal > a.otherPointTotal)
+        assertEquals(10, rightTotal())
         assertEquals(a.otherPointTotal.toString(), text(a.binding.answerLayout, R.id.other_number))
         assertEquals(before, text(finish, R.id.finish_origin_level_name))
         assertNotEquals(before, text(finish, R.id.finish_level_name))
@@ -206,11 +239,25 @@ class BattlesTest {
         finish.findViewById<View>(R.id.confirm)!!.performClick()
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast())
         assertEquals(status.READY, a.status)
+        assertFalse(runsAfterClose(a, a.shadowAnimator!!))
     }
 
     @Test
     fun aRoomMadeByOneUserIsJoinedByItsToken() {
         val host = start(Activity::class.java)
+        // A server that can't be reached: each dialog tells its failure and closes its progress.
+        System.setProperty("standin.down", "true")
+        try {
+            ChooseRoomDialog(host).apply { show(); create.performClick() }
+            assertTrue(pump(5_000) { ShadowToast.getTextOfLatestToast() == "创建房间失败" })
+            JoinRoomDialog(host).apply { show(); roomNo.setText("123456"); confirm.performClick() }
+            assertTrue(pump(5_000) { ShadowToast.getTextOfLatestToast() == "加入房间失败" })
+            assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        } finally {
+            System.clearProperty("standin.down")
+        }
+        ShadowToast.reset()
+
         val created = createRoom(host)
         val token = created.getStringExtra(Config.INTENT.TOKEN)!!
         assertEquals(FriendPkActivity::class.java.name, created.component!!.className)
