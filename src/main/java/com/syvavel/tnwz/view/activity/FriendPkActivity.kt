@@ -539,6 +539,7 @@ class  FriendPkActivity : BaseActivity<ActivityFirendPkBinding>(),
                 ToastUtils.showToast(this,R.drawable.big_gold,"本次获得：${resp.data.last_reward}金币")
             },{
                 it.printStackTrace()
+                ToastUtils.showToast(this, "网络错误，请稍后重试")
             })
     }
 
