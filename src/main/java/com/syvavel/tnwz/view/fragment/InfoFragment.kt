@@ -281,7 +281,7 @@ class InfoFragment : BaseFragment<FragmentInfoBinding>() {
                 mUser = resp.data
                 callback()
             }, {
-                LogUtils.d("requestUserInfo === " + it.stackTrace.contentToString())
+                LogUtils.d("requestUserInfo === " + it.stackTraceToString())
             })
     }
 

@@ -558,7 +558,7 @@ class TaskFragment : BaseFragment<FragmentTaskBinding>() {
 
             }, object : Consumer<Throwable>{
                 override fun accept(t: Throwable?) {
-                    LogUtils.d("requestUserInfo === ${t!!.stackTrace.contentToString()}");
+                    LogUtils.d("requestUserInfo === ${t!!.stackTraceToString()}");
                 }
 
             })
