@@ -61,7 +61,7 @@ class SjdtActivity : BaseActivity<SjdtActivityBinding>() {
             .get(this::class.java.simpleName, SjdtActivityViewModel::class.java)
         vm = binding.vm!!
         initView()
-        initEvent_()
+        initEvent()
     }
 
     override fun getLayoutResId(): Int {
@@ -171,7 +171,7 @@ class SjdtActivity : BaseActivity<SjdtActivityBinding>() {
     }
 
 
-    fun initEvent_() {
+    fun initEvent() {
         binding.choose1.setOnClickListener({
             LogUtils.d("binding.choose1 onclick ${binding.choose1.isSelected}")
             chooseAnswer(0)
