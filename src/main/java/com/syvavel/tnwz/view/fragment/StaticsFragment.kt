@@ -557,16 +557,16 @@ class StaticsFragment : BaseFragment<StaticsFragmentBinding>() {
         barData?.notifyDataChanged()
         binding?.barChat?.invalidate()
 
-        val colors2: MutableList<PieEntry> = java.util.ArrayList()
+        val pieEntries: MutableList<PieEntry> = java.util.ArrayList()
             LogUtils.d("initChartData ok => ${vm!!.myCategories.size}")
             for (i in 0 until vm!!.myCategories.size) {
-                colors2.add(PieEntry(vm!!.myCategories[i].percent.toFloat(), ""));
-                LogUtils.d("update data => ${colors2.get(i).value}")
+                pieEntries.add(PieEntry(vm!!.myCategories[i].percent.toFloat(), ""));
+                LogUtils.d("update data => ${pieEntries.get(i).value}")
             }
 
         // These slices only carry percent values with empty labels. updateChartData() replaces the
         // values, labels and colours later.
-        val set4 = PieDataSet(colors2, "");
+        val set4 = PieDataSet(pieEntries, "");
         set4.sliceSpace = 0.0f
         set4.selectionShift = 15f;
         val l = binding!!.pieChart.legend
