@@ -17,6 +17,7 @@ import com.privetra.microtalk.utils.LogUtils
 import com.privetra.microtalk.utils.SystemUtils
 import com.alibaba.fastjson.JSONObject
 import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.TTAdConstant
 import com.bytedance.sdk.openadsdk.TTAdManager
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
@@ -181,8 +182,8 @@ class AnswerFinishDialog(var context: Context) {
                         .setRewardName("金币") //奖励的名称
                         .setRewardAmount(1)  //奖励的数量
                         .setUserID(DbManager.INSTANCE!!.userId)
-                        .setOrientation(1)
-                        .setMediaExtra("task_id=101&total=$total") //附加参数，可选
+                        .setOrientation(TTAdConstant.VERTICAL)
+                        .setMediaExtra("task_id=${Config.Task.TASK_ID_DOUBLE_SJDT}&total=$total") //附加参数，可选
                         .build(), object : TTAdNative.RewardVideoAdListener {
                     override fun onError(code: Int, message: String?) {
                         LogUtils.d("loadRewardVideoAd onError $message")
