@@ -110,7 +110,7 @@ class AnswerFinishDialog(var context: Context) {
         animator.repeatCount = ValueAnimator.INFINITE
         animator.addUpdateListener {
             val value = it.animatedValue as Float
-            rotateView.rotation = value.toFloat()
+            rotateView.rotation = value
         }
         animator.start()
         animators.add(animator)

@@ -412,7 +412,7 @@ class StaticsFragment : BaseFragment<StaticsFragmentBinding>() {
             maxValue = maxValue.coerceAtLeast( data1[i])
         }
         for(i in 0..6){
-            LogUtils.d("updateBarData data === ${barYValueBak.get(i).toInt()}" );
+            LogUtils.d("updateBarData data === ${barYValueBak.get(i)}" );
         }
         if( MathUtils.isFloatZero(maxValue)){
             maxValue = 200f
@@ -587,7 +587,7 @@ class StaticsFragment : BaseFragment<StaticsFragmentBinding>() {
         binding!!.pieChart.description = null;
         binding!!.pieChart.contentDescription = "";
         binding!!.pieChart.data = pieData
-        val sets: MutableList<IPieDataSet> = (binding!!.pieChart.data as PieData).dataSets
+        val sets: MutableList<IPieDataSet> = binding!!.pieChart.data.dataSets
         for (iSet in sets) {
                 iSet.setDrawValues(true);
         }
