@@ -75,7 +75,6 @@ class SjdtActivity : BaseActivity<SjdtActivityBinding>() {
             vm.fetchRandQuestions()
         } else {
             binding.bigTitle.text = category?.category_name
-            // A category passed in must carry a category_id, or this line throws.
             vm.fetchRandCategoryQuestions(category!!.category_id!!.toInt())
         }
         chooseList.add(binding.choose1)
@@ -104,7 +103,6 @@ class SjdtActivity : BaseActivity<SjdtActivityBinding>() {
     }
 
     fun refreshGold() {
-        // Both the manager and its cached user must already exist when this runs.
         val dataUser = DbManager.INSTANCE!!.cacheUser!!
         binding.curGold.text = "金币:${dataUser.balance.toString()}"
         binding.tili.text = "体力值:${dataUser.energy.toString()}/${dataUser.max_energy}"
@@ -221,8 +219,6 @@ class SjdtActivity : BaseActivity<SjdtActivityBinding>() {
     // 两秒内再次按返回键才退出
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // The first back press is consumed and only arms the flag; a second press within 2000
-            // ms closes the screen.
             if (isKeyBackPressed) {
                 return super.onKeyDown(keyCode, event)
             } else {

@@ -43,7 +43,6 @@ class DtphViewHolder(binding: DtphItemBinding): BaseRecycleViewHolder<User,DtphI
             binding.num.text = (pos+1).toString()
         }
         binding.nickName.text = data.user_name
-        // For example, an answer_total of 12 shows as "12题".
         binding.dtText.text = data.answer_total.toString() + "题"
         binding.headImg.setOnClickListener {
         }

@@ -148,7 +148,6 @@ class AnswerFinishDialog(var context: Context) {
                 showRewardVedio(goldnum)
             }
         }
-        // The dialog is dismissed before the caller's callback runs.
         cancel.setOnClickListener {
             dialogPlus.dismiss()
             callback.invoke()
@@ -156,8 +155,6 @@ class AnswerFinishDialog(var context: Context) {
         }
         wrongnum.setText(wrong.toString())
         rightnum.setText(right.toString())
-        // If the DbManager instance or its cached user is null, the safe call gives null and the
-        // text reads "null".
         balance.setText(DbManager.INSTANCE?.cacheUser?.balance.toString())
         MicroTalk.setDialogShowing(true)
 

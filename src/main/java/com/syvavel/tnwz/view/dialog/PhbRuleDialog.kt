@@ -22,8 +22,6 @@ class PhbRuleDialog(var context: Context) {
 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.phb_rule_dialog, null)
-        // Width is a fraction of the screen, truncated. For example, a 1080 px screen gives 1080 ×
-        // 0.88 = 950.4, so 950 px.
         dialogPlus = DialogPlus.newDialog(context)
                 .setContentHolder(ViewHolder(view))
                 .setOverlayBackgroundResource(R.color.microtalk_translucent)

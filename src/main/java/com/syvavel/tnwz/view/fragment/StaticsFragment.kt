@@ -125,8 +125,6 @@ class StaticsFragment : BaseFragment<StaticsFragmentBinding>() {
         // for the fragment's whole lifetime, not only the view's.
         EventBus.getDefault().register(this)
         binding!!.setLifecycleOwner(this)
-        // The class simple name is the ViewModelProvider key, so every instance of this fragment
-        // under the same owner shares one StaticsViewModel.
         binding!!.vm = ViewModelProvider(this, StaticsViewModel.ViewModelFactory(activity!!.application)).get(this::class.java.simpleName,StaticsViewModel::class.java)
         vm = binding!!.vm!!
         binding!!.loaddingView.showLoading()
@@ -153,8 +151,6 @@ class StaticsFragment : BaseFragment<StaticsFragmentBinding>() {
        for (lineEntry in lineYValues){
            totalAnswer += lineEntry.y.toInt()
        }
-       // Integer division drops any remainder. For example, 100 answers over 3 days shows an
-       // average of 33.
        var avgAnswer = totalAnswer / showDay
        binding!!.lineBarTopText.setText("过去${7}天总共答题：${totalAnswer}题")
        binding!!.lineBarTopText2.setText("平均答题：${avgAnswer}题")
@@ -430,7 +426,6 @@ class StaticsFragment : BaseFragment<StaticsFragmentBinding>() {
         for (i in 0 until vm!!.myCategories.size){
             list.add(PieEntry((vm!!.myCategories[i].percent).toFloat(), "" + vm!!.myCategories[i].category_name))
             LogUtils.d("update data => ${vm!!.myCategories.get(i).category}")
-            // slice colours follow the slice position
             list2.add(getColorByCategory(i))
         }
         set3!!.setColors(list2)
