@@ -305,8 +305,8 @@ class StaticsFragment : BaseFragment<StaticsFragmentBinding>() {
 
     fun addTestData(){
         val now1 = Date();
-        // Eight days of sample data going back one day at a time from now. Only the last seven of
-        // them fall inside the chart window.
+        // Eight days of sample data going back one day at a time from now. Only the seven most
+        // recent fall inside the chart window.
         for (i in 0..7){
             var userAnalyse = Analyse();
             userAnalyse.create_time = DateUtil.formatDatetime(now1);
