@@ -1,5 +1,6 @@
 package com.privetra.microtalk.database
 
+import android.content.Context
 import com.privetra.microtalk.config.Config
 import com.privetra.microtalk.core.MicroTalk
 
@@ -10,7 +11,7 @@ import com.privetra.microtalk.core.MicroTalk
 object ShareData {
     fun put(key : String, value : String){
 
-        val sh = MicroTalk.contextWrapper!!.get()?.getSharedPreferences(Config.SHAREDATA.NAME, 0)
+        val sh = MicroTalk.contextWrapper!!.get()?.getSharedPreferences(Config.SHAREDATA.NAME, Context.MODE_PRIVATE)
         val sharedata = sh?.edit()
         sharedata?.putString(key, value)
         // commit writes synchronously on the calling thread. Its success result is ignored, and if
@@ -20,21 +21,21 @@ object ShareData {
     }
 
     fun putInt(key : String, value : Int){
-        val sh = MicroTalk.contextWrapper!!.get()?.getSharedPreferences(Config.SHAREDATA.NAME, 0)
+        val sh = MicroTalk.contextWrapper!!.get()?.getSharedPreferences(Config.SHAREDATA.NAME, Context.MODE_PRIVATE)
         val sharedata = sh?.edit()
         sharedata?.putInt(key, value)
         sharedata?.commit()
     }
 
     fun get(key : String) : String{
-        val sh = MicroTalk.contextWrapper!!.get()?.getSharedPreferences(Config.SHAREDATA.NAME, 0)
+        val sh = MicroTalk.contextWrapper!!.get()?.getSharedPreferences(Config.SHAREDATA.NAME, Context.MODE_PRIVATE)
         // Returns "" for a missing key, but throws if get() yields null.
         return sh?.getString(key, "")!!;
 
     }
 
     fun getInt(key : String, def : Int) : Int{
-        val sh = MicroTalk.contextWrapper!!.get()?.getSharedPreferences(Config.SHAREDATA.NAME, 0)
+        val sh = MicroTalk.contextWrapper!!.get()?.getSharedPreferences(Config.SHAREDATA.NAME, Context.MODE_PRIVATE)
         // Unlike putInt, this throws rather than skipping when get() yields null.
         return sh!!.getInt(key, def)
     }
