@@ -1,7 +1,4 @@
 package com.syvavel.tnwz;
 
-/**
- * Declares no fields or methods, so it holds no binding state.
- */
 public class DataBindingInfo {
 }

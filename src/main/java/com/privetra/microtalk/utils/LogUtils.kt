@@ -7,9 +7,6 @@ import android.util.Log
  */
 object LogUtils {
 
-    /**
-     * Every message from d is logged under this single tag.
-     */
     const val TAG = "MicroTalk";
 
     fun d(msg : String){

@@ -40,9 +40,6 @@ object Config{
     object PATH{
         val SHARE_IMG_NAME = "share.png"
         val SHARE_IMG_PATH = "/tnwz/"
-        /**
-         * Evaluated on first access to PATH, so this equals NETWORK.BASE_URL.
-         */
         val SHARE_URL = "" + NETWORK.BASE_URL
 
     }
@@ -57,9 +54,6 @@ object Config{
         const val TASK_ID_WATCH_AD = 3
         /** 之后的任务依次累加 */
         const val TASK_ID_ANSWER_TOTAL_TARGET = 4
-        /**
-         * Tiers take consecutive ids, so tier n is the first id plus n-1, e.g. TARGET3 = 5 + 2.
-         */
         const val TASK_ID_ANSWER_TARGET1 = 5; const val TASK_ID_ANSWER_TARGET2 = 6; const val TASK_ID_ANSWER_TARGET3 = 7
 
         const val TASK_ID_INVITE1 = 8; const val TASK_ID_INVITE2 = 9;const val TASK_ID_INVITE3 = 10;const val TASK_ID_INVITE4 = 11;const val TASK_ID_INVITE5 = 12
@@ -146,9 +140,6 @@ object Config{
     }
 
     object SHAREDATA{
-        /**
-         * Reassigning this key leaves values stored under the old key unread.
-         */
         var KEY_PUSH_DEV_TOKEN = "PUSH_DEV_TOKEN"
         /**
          * AppApplication reads this key with default 0 and initialises the SDKs only when the
