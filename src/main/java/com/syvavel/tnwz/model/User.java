@@ -56,7 +56,7 @@ public class User {
         robotAnswer = RANDOM.nextInt(4);
     }
 
-    /** Whether the robot beats the player's thinking time and answers before the 8 s mark. */
+    /** Whether the robot answers before the 8 s mark, with chance rightRate. */
     public boolean willAnswer() {
         return answerTime < ANSWER_WINDOW - 2000 && MathUtils.doProperty(rightRate);
     }
