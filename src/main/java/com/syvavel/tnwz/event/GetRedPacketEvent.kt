@@ -3,4 +3,4 @@ package com.syvavel.tnwz.event
 import com.syvavel.tnwz.model.TaskModel
 
 /** reward is the gold the red packet gave. */
-class GetRedPacketEvent(val coin: TaskModel?, val reward: Int)
+class GetRedPacketEvent(val task: TaskModel?, val reward: Int)
