@@ -25,8 +25,8 @@ object SystemUtils {
     /**
      * A size in dp, scaled to this screen's pixels.
      */
-    fun getScaleSize(c: Context, px: Int): Int {
-        return (px * c.resources.displayMetrics.density + 0.5f).toInt()
+    fun getScaleSize(c: Context, dp: Int): Int {
+        return (dp * c.resources.displayMetrics.density + 0.5f).toInt()
     }
 
     fun px2dip(c: Context, px: Int): Float {
