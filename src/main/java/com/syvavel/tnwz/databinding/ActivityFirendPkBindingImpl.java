@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.syvavel.tnwz.BR;
 import com.syvavel.tnwz.R;
 
 public class ActivityFirendPkBindingImpl extends ActivityFirendPkBinding  {
@@ -60,7 +61,7 @@ public class ActivityFirendPkBindingImpl extends ActivityFirendPkBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.vm == variableId) {
             setVm((com.syvavel.tnwz.viewmodel.FriendPkViewModel) variable);
         }
         else {

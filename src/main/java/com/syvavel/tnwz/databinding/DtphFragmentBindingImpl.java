@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.syvavel.tnwz.BR;
 import com.syvavel.tnwz.R;
 
 public class DtphFragmentBindingImpl extends DtphFragmentBinding  {
@@ -53,7 +54,7 @@ public class DtphFragmentBindingImpl extends DtphFragmentBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.vm == variableId) {
             setVm((com.syvavel.tnwz.viewmodel.DtphViewModel) variable);
         }
         else {

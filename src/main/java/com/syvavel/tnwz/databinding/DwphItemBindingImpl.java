@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.syvavel.tnwz.BR;
 import com.syvavel.tnwz.R;
 
 public class DwphItemBindingImpl extends DwphItemBinding  {
@@ -64,7 +65,7 @@ public class DwphItemBindingImpl extends DwphItemBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.data == variableId) {
             setData((com.syvavel.tnwz.model.User) variable);
         }
         else {

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.syvavel.tnwz.BR;
 import com.syvavel.tnwz.R;
 
 /**
@@ -127,7 +128,7 @@ public class FragmentInfoBindingImpl extends FragmentInfoBinding {
         boolean variableSet = true;
         // Variable id 2 is vm. Any other id returns false to show the variable does not belong to
         // this layout.
-        if (2 == variableId) {
+        if (BR.vm == variableId) {
             setVm((com.syvavel.tnwz.viewmodel.InfoViewModel) variable);
         }
         else {

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.syvavel.tnwz.BR;
 import com.syvavel.tnwz.R;
 
 /**
@@ -136,7 +137,7 @@ public class FragmentTaskBindingImpl extends FragmentTaskBinding {
         boolean variableSet = true;
         // Variable id 2 is vm. Any other id returns false so the caller knows this layout does not
         // use it.
-        if (2 == variableId) {
+        if (BR.vm == variableId) {
             setVm((com.syvavel.tnwz.viewmodel.TaskViewModel) variable);
         }
         else {

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.syvavel.tnwz.BR;
 import com.syvavel.tnwz.R;
 
 /**
@@ -67,7 +68,7 @@ public class GetCashRecordItemBindingImpl extends GetCashRecordItemBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Any other id returns false, so the caller knows the value was not taken.
-        if (1 == variableId) {
+        if (BR.data == variableId) {
             setData((com.syvavel.tnwz.model.GetCashRecord) variable);
         }
         else {

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.syvavel.tnwz.BR;
 import com.syvavel.tnwz.R;
 
 /**
@@ -73,7 +74,7 @@ public class GetcashRecordListBindingImpl extends GetcashRecordListBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only this id is accepted. A value of another type under this id fails the cast.
-        if (2 == variableId) {
+        if (BR.vm == variableId) {
             setVm((com.syvavel.tnwz.viewmodel.AnswerListViewModel) variable);
         }
         else {

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.syvavel.tnwz.BR;
 import com.syvavel.tnwz.R;
 
 public class NofiticaitonListItemBindingImpl extends NofiticaitonListItemBinding {
@@ -69,7 +70,7 @@ public class NofiticaitonListItemBindingImpl extends NofiticaitonListItemBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.data == variableId) {
             setData((com.syvavel.tnwz.model.Notification) variable);
         }
         else {

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.syvavel.tnwz.BR;
 import com.syvavel.tnwz.R;
 
 public class PackageMain2BindingImpl extends PackageMain2Binding {
@@ -68,7 +69,7 @@ public class PackageMain2BindingImpl extends PackageMain2Binding {
         boolean variableSet = true;
         // Only variable ID 2 is accepted and other IDs return false. A value that is not a
         // TaskViewModel throws ClassCastException.
-        if (2 == variableId) {
+        if (BR.vm == variableId) {
             setVm((com.syvavel.tnwz.viewmodel.TaskViewModel) variable);
         }
         else {

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.syvavel.tnwz.BR;
 import com.syvavel.tnwz.R;
 
 public class SearchCategoryItemBindingImpl extends SearchCategoryItemBinding {
@@ -73,7 +74,7 @@ public class SearchCategoryItemBindingImpl extends SearchCategoryItemBinding {
         boolean variableSet = true;
         // Only variable ID 1 is accepted and other IDs return false. A value that is not a
         // Category throws ClassCastException.
-        if (1 == variableId) {
+        if (BR.data == variableId) {
             setData((com.syvavel.tnwz.model.Category) variable);
         }
         else {

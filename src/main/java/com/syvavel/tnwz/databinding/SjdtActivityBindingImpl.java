@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.syvavel.tnwz.BR;
 import com.syvavel.tnwz.R;
 
 public class SjdtActivityBindingImpl extends SjdtActivityBinding {
@@ -108,7 +109,7 @@ public class SjdtActivityBindingImpl extends SjdtActivityBinding {
         boolean variableSet = true;
         // Only variable ID 2 is accepted and other IDs return false. A value that is not an
         // SjdtActivityViewModel throws ClassCastException.
-        if (2 == variableId) {
+        if (BR.vm == variableId) {
             setVm((com.syvavel.tnwz.viewmodel.SjdtActivityViewModel) variable);
         }
         else {
