@@ -513,7 +513,7 @@ class PwsActivity : BaseActivity<ActivityPwsBinding>(), View.OnClickListener {
      */
     fun showMatchSuccess() {
         AnimateUtils.runAlphaOut(binding.preapre, 200)
-        Scheduler.delay(PwsActivityShowMatchSuccess1(this), 300)
+        Scheduler.delay(PwsMatchSuccessAction(this), 300)
     }
 
     /**

@@ -21,7 +21,7 @@ import com.syvavel.tnwz.view.elastic.ElasticTextView
  * Function object that shows the match layout, slides both player panels in, fills in both
  * players' details, then hands off to ShowSendPrepareAction after 2500 ms.
  */
-internal class PwsActivityShowMatchSuccess1(private val activity: PwsActivity) : () -> Unit {
+internal class PwsMatchSuccessAction(private val activity: PwsActivity) : () -> Unit {
 
 
     override fun invoke() {
