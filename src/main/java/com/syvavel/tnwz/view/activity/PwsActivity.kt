@@ -633,7 +633,7 @@ class PwsActivity : BaseActivity<ActivityPwsBinding>(), View.OnClickListener {
                 .setRewardAmount(1)
                 .setUserID(DbManager.INSTANCE!!.userId)
                 .setMediaExtra("isWin=" + (if (result == 0) 1 else 0))
-                .setOrientation(TTAdConstant.VERTICAL).build(), PwsActivityShowRewardVedio1(this)
+                .setOrientation(TTAdConstant.VERTICAL).build(), PwsRewardVideoAdListener(this)
         )
     }
 

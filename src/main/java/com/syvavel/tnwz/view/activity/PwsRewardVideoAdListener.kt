@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 /**
  * Reward-video load listener. Errors and caching only close the progress dialog.
  */
-class PwsActivityShowRewardVedio1(private val activity: PwsActivity) :
+class PwsRewardVideoAdListener(private val activity: PwsActivity) :
     TTAdNative.RewardVideoAdListener {
 
     override fun onError(code: Int, message: String) {
