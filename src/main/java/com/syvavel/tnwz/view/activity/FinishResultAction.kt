@@ -8,7 +8,6 @@ import com.airbnb.lottie.LottieAnimationView
 import com.privetra.microtalk.scheduler.Scheduler
 import com.syvavel.tnwz.R
 import com.syvavel.tnwz.database.DbManager
-import com.syvavel.tnwz.databinding.ActivityPwsBinding
 import com.syvavel.tnwz.model.User
 import com.syvavel.tnwz.utils.AnimateUtils
 import com.syvavel.tnwz.utils.SoundPlayUtils
@@ -29,9 +28,9 @@ internal class FinishResultAction(val activity: PwsActivity, val result: Int) : 
         val user: User? = DbManager.INSTANCE!!.cacheUser
         // The answering view is hidden and the finish view shown in the same pass, so only one of
         // them is visible.
-        val answering_layout: LinearLayout = (activity.binding as ActivityPwsBinding).answerLayout.findViewById(R.id.answering_layout)
+        val answering_layout: LinearLayout = activity.binding.answerLayout.findViewById(R.id.answering_layout)
         answering_layout.setVisibility(View.GONE)
-        val finish_layout: LinearLayout = (activity.binding as ActivityPwsBinding).answerLayout.findViewById(R.id.finish_layout)
+        val finish_layout: LinearLayout = activity.binding.answerLayout.findViewById(R.id.finish_layout)
         finish_layout.setVisibility(View.VISIBLE)
         // A result of 0 means the player won the battle
         if (result == 0) {

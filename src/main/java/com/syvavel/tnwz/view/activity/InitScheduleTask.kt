@@ -26,7 +26,7 @@ class InitScheduleTask(private val activity: PwsActivity) : TimerTask() {
         // thread.
         activity.runOnUiThread {
             if (activity.status == Config.BATTLE_STATUS.MATCHING) {
-                activity.binding!!.preapre.findViewById<TextView>(R.id.match_time).text =
+                activity.binding.preapre.findViewById<TextView>(R.id.match_time).text =
                     DateUtil.sper2Str(activity.startMathingTime, System.currentTimeMillis())
                 // Status is switched to RAND_USER before matchUser, so later ticks leave this
                 // branch and matchUser is requested only once.
@@ -37,7 +37,7 @@ class InitScheduleTask(private val activity: PwsActivity) : TimerTask() {
                         LogUtils.d("self ==> ${activity.self.levelToStr()}")
                     }
                     AnimateUtils.runAlphaOut(
-                        activity.binding!!.preapre.findViewById<TextView>(R.id.match_time),
+                        activity.binding.preapre.findViewById<TextView>(R.id.match_time),
                         500
                     )
                 }

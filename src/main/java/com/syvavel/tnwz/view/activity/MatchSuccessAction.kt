@@ -45,7 +45,7 @@ internal class MatchSuccessAction(val activity: PpsActivity) : (() -> Unit) {
             null
         )
         val myName = matchLayout.findViewById<TextView>(R.id.my_name);
-        myName.setText(activity?.self?.user_name)
+        myName.setText(activity.self.user_name)
         LogUtils.d("headImage => " + activity.self.head_img)
         val default_man = R.drawable.default_man
         val default_woman = R.drawable.default_woman
@@ -75,7 +75,7 @@ internal class MatchSuccessAction(val activity: PpsActivity) : (() -> Unit) {
         } else {
             Glide
                 .with(activity)
-                .load(activity?.let { activity.self }?.head_img)
+                .load(activity.self.head_img)
                 .apply(RoundConerFactory.getRoundOptions(activity))
                 .into(matchLayout.findViewById<ImageView>(R.id.my_head_img))
         }

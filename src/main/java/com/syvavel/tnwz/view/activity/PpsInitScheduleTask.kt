@@ -23,14 +23,14 @@ internal class PpsInitScheduleTask(private val activity: PpsActivity) : TimerTas
     override fun run() {
         activity.runOnUiThread {
             if (activity.status == Config.BATTLE_STATUS.MATCHING) {
-                activity.binding!!.preapre.findViewById<TextView>(R.id.match_time).text =
+                activity.binding.preapre.findViewById<TextView>(R.id.match_time).text =
                     DateUtil.sper2Str(activity.startMathingTime, System.currentTimeMillis())
                 // Once the match time has passed, the status leaves MATCHING, so this switch
                 // happens only once.
                 if (System.currentTimeMillis() - activity.startMathingTime >= activity.matchTime) {
                     activity.status = Config.BATTLE_STATUS.RAND_USER
                     activity.vm.matchUser()
-                    AnimateUtils.runAlphaOut(activity.binding!!.preapre.findViewById<TextView>(R.id.match_time), 500)
+                    AnimateUtils.runAlphaOut(activity.binding.preapre.findViewById<TextView>(R.id.match_time), 500)
                 }
             } else if (activity.status == Config.BATTLE_STATUS.ANSWERING) {
                 // Seconds left in the 10 s window, truncated. For example, 3,500 ms elapsed gives

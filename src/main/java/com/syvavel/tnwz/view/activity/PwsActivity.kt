@@ -172,7 +172,7 @@ class PwsActivity : BaseActivity<ActivityPwsBinding>(), View.OnClickListener {
      */
     fun initSchedule() {
         timer=Timer()
-        timer!!.schedule(InitScheduleTask(this), 50, 50)
+        timer.schedule(InitScheduleTask(this), 50, 50)
     }
 
     fun showRightAnswer() {
@@ -451,7 +451,7 @@ class PwsActivity : BaseActivity<ActivityPwsBinding>(), View.OnClickListener {
      */
     override fun onDestroy() {
         super.onDestroy()
-        timer!!.cancel()
+        timer.cancel()
         shadowAnimator?.cancel()
         (binding.answerLayout.findViewById<TextView>(R.id.confirm).tag as? ValueAnimator)?.cancel()
         MediaUtils.stop()

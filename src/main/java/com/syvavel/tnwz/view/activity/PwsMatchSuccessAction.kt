@@ -12,7 +12,6 @@ import com.privetra.microtalk.utils.LogUtils
 import com.privetra.microtalk.utils.SystemUtils
 import com.bumptech.glide.Glide
 import com.syvavel.tnwz.R
-import com.syvavel.tnwz.databinding.ActivityPwsBinding
 import com.syvavel.tnwz.utils.AnimateUtils
 import com.syvavel.tnwz.utils.Tools
 import com.syvavel.tnwz.view.elastic.ElasticTextView
@@ -25,7 +24,7 @@ internal class PwsMatchSuccessAction(private val activity: PwsActivity) : () -> 
 
 
     override fun invoke() {
-        val binding = activity.binding as ActivityPwsBinding
+        val binding = activity.binding
 
         with(binding.matchLayout) {
             this.visibility = View.VISIBLE
@@ -65,11 +64,10 @@ internal class PwsMatchSuccessAction(private val activity: PwsActivity) : () -> 
 
             findViewById<TextView>(R.id.my_name).text = activity.self.user_name
 
-            findViewById<TextView>(R.id.level_name).text = activity.self?.levelToStr()
+            findViewById<TextView>(R.id.level_name).text = activity.self.levelToStr()
 
-            // self must be non-null here; the !! throws otherwise.
             findViewById<ImageView>(R.id.level_image)
-                .setImageResource(Tools.getDwResByLevel(activity.self!!))
+                .setImageResource(Tools.getDwResByLevel(activity.self))
 
             LogUtils.d("headImage => ${activity.self.head_img}")
             // A null or empty head_img falls back to a default avatar: sex 0 gives default_man,
@@ -88,7 +86,7 @@ internal class PwsMatchSuccessAction(private val activity: PwsActivity) : () -> 
                 }
             } else {
                 Glide.with(activity)
-                    .load(activity.self?.head_img)
+                    .load(activity.self.head_img)
                     .apply(RoundConerFactory.getRoundOptions(activity))
                     .into(findViewById<ImageView>(R.id.my_head_img)!!)
             }
