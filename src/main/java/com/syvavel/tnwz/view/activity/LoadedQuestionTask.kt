@@ -8,14 +8,13 @@ import com.privetra.microtalk.utils.SystemUtils
 import com.syvavel.tnwz.R
 import com.syvavel.tnwz.model.Question
 import com.syvavel.tnwz.utils.AnimateUtils
-import kotlin.jvm.internal.Ref
 
 /**
  * 渐入装逼
  */
 class LoadedQuestionTask(
     private val activity: PwsActivity,
-    private val question: Ref.ObjectRef<Question>
+    private val question: Question
 ) : () -> Unit {
 
     /**
@@ -33,31 +32,31 @@ class LoadedQuestionTask(
             1000
         )
         activity.binding.answerLayout.findViewById<TextView>(R.id.question_title).text =
-            question.element.title
+            question.title
         activity.binding.answerLayout.findViewById<View>(R.id.choose1)
             .findViewById<TextView>(R.id.question_content).text =
-            question.element.a1
+            question.a1
         activity.binding.answerLayout.findViewById<View>(R.id.choose2)
             .findViewById<TextView>(R.id.question_content).text =
-            question.element.a2
+            question.a2
         // Options 3 and 4 are hidden when their text is empty. Both branches set visibility
         // because the same views are reused for every question.
-        if (!TextUtils.isEmpty(question.element.a3)) {
+        if (!TextUtils.isEmpty(question.a3)) {
             activity.binding.answerLayout.findViewById<View>(R.id.choose3).visibility =
                 View.VISIBLE
             activity.binding.answerLayout.findViewById<View>(R.id.choose3)
                 .findViewById<TextView>(R.id.question_content).text =
-                question.element.a3
+                question.a3
         } else {
             activity.binding.answerLayout.findViewById<View>(R.id.choose3).visibility =
                 View.GONE
         }
-        if (!TextUtils.isEmpty(question.element.a4)) {
+        if (!TextUtils.isEmpty(question.a4)) {
             activity.binding.answerLayout.findViewById<View>(R.id.choose4).visibility =
                 View.VISIBLE
             activity.binding.answerLayout.findViewById<View>(R.id.choose4)
                 .findViewById<TextView>(R.id.question_content).text =
-                question.element.a4
+                question.a4
         } else {
             activity.binding.answerLayout.findViewById<View>(R.id.choose4).visibility =
                 View.GONE
