@@ -515,14 +515,13 @@ class PpsActivity : BaseActivity<ActivityPpsBinding>(), View.OnClickListener {
         // A delay per character spreads the wave across the text. For example, 5 characters gives
         // 1000 / 12 = 83 ms. Empty text divides by 0f, giving Infinity, which toInt() turns into
         // Int.MAX_VALUE, and the array comes back empty.
-        val charDelay = (domDuration / ((tv.text.length + 0) * 2.4f)).toInt()
+        val charDelay = (domDuration / (tv.text.length * 2.4f)).toInt()
 
-        val spans: Array<JumpingSpan?> = arrayOfNulls<JumpingSpan>(tv.text.length + 0)
+        val spans: Array<JumpingSpan?> = arrayOfNulls<JumpingSpan>(tv.text.length)
         for (i in 0 until tv.text.length) {
-            val index: Int = i + 0
-            val span = JumpingSpan(tv, domDuration, index, charDelay, 0.65f)
+            val span = JumpingSpan(tv, domDuration, i, charDelay, 0.65f)
             sbb.setSpan(span, i, i + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            spans[index] = span
+            spans[i] = span
         }
         return spans
     }
