@@ -349,13 +349,13 @@ class  FriendPkActivity : BaseActivity<ActivityFirendPkBinding>(),
      */
     private fun buildWavingSpans(sbb: SpannableStringBuilder, tv: TextView): Array<JumpingSpan?> {
         val spans =  arrayOfNulls<JumpingSpan>(tv.text.length)
-        val groupLen = 1000
+        val loopDuration = 1000
         // This spreads the wave over 1000 ms. For example, 5 characters give 1000 / 12 = 83 ms per
         // step. Empty text gives an infinite float whose toInt is Int.MAX_VALUE, the loop never
         // runs, and an empty array is returned.
-        val waveStep = (groupLen / (tv.text.length * 2.4f)).toInt()
+        val waveStep = (loopDuration / (tv.text.length * 2.4f)).toInt()
         for (offset in 0 until tv.text.length) {
-            val jumpingSpan = JumpingSpan(tv, groupLen, offset, waveStep, 0.65f)
+            val jumpingSpan = JumpingSpan(tv, loopDuration, offset, waveStep, 0.65f)
             sbb.setSpan(jumpingSpan, offset, offset + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             spans[offset] = jumpingSpan
         }

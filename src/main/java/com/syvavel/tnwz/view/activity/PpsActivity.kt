@@ -511,15 +511,15 @@ class PpsActivity : BaseActivity<ActivityPpsBinding>(), View.OnClickListener {
     }
 
     private fun buildWavingSpans(sbb: SpannableStringBuilder, tv: TextView): Array<JumpingSpan?> {
-        val domDuration = 1000
+        val loopDuration = 1000
         // A delay per character spreads the wave across the text. For example, 5 characters gives
         // 1000 / 12 = 83 ms. Empty text divides by 0f, giving Infinity, which toInt() turns into
         // Int.MAX_VALUE, and the array comes back empty.
-        val charDelay = (domDuration / (tv.text.length * 2.4f)).toInt()
+        val charDelay = (loopDuration / (tv.text.length * 2.4f)).toInt()
 
         val spans: Array<JumpingSpan?> = arrayOfNulls<JumpingSpan>(tv.text.length)
         for (i in 0 until tv.text.length) {
-            val span = JumpingSpan(tv, domDuration, i, charDelay, 0.65f)
+            val span = JumpingSpan(tv, loopDuration, i, charDelay, 0.65f)
             sbb.setSpan(span, i, i + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             spans[i] = span
         }
