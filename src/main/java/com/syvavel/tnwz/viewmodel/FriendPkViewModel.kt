@@ -166,27 +166,27 @@ class FriendPkViewModel(context: Application) : AndroidViewModel(context) {
      */
     fun statusChange() {
         //对手已加入或休息结束，发送下一题
-        if((oldBattleElement?.battle?.status ==0 || oldBattleElement?.battle?.status ==3) && curBattleElement!!.battle.status ==1){
+        if((oldBattleElement?.battle?.status ==Config.FRIEND_BATTLE_STATUS.WAIT || oldBattleElement?.battle?.status ==Config.FRIEND_BATTLE_STATUS.REST) && curBattleElement!!.battle.status ==Config.FRIEND_BATTLE_STATUS.SENDING){
             // Each branch returns, so one call posts at most one event. Unchanged status or any
             // other pair posts nothing. A null old snapshot never matches, but curBattleElement is
             // dereferenced with !!, so it must be set before this runs.
-            EventBus.getDefault().post(FriendBattleSenceChangeEvent(1))
+            EventBus.getDefault().post(FriendBattleSenceChangeEvent(Config.FRIEND_BATTLE_ACTION.ACTION_TO_SENDING))
             return
         }
 
         //回答状态改变，对手已回答
-        if(oldBattleElement?.battle?.status ==1 && curBattleElement!!.battle.status ==2){
-            EventBus.getDefault().post(FriendBattleSenceChangeEvent(2))
+        if(oldBattleElement?.battle?.status ==Config.FRIEND_BATTLE_STATUS.SENDING && curBattleElement!!.battle.status ==Config.FRIEND_BATTLE_STATUS.ANSWER){
+            EventBus.getDefault().post(FriendBattleSenceChangeEvent(Config.FRIEND_BATTLE_ACTION.ACTION_TO_ANSWER))
             return
         }
         //回答状态改变，我方已回答，对手已下一题 或 自动进入下一题（不论对手是否回答）
-        if(oldBattleElement?.battle?.status ==2 && curBattleElement!!.battle.status ==3){
-            EventBus.getDefault().post(FriendBattleSenceChangeEvent(3))
+        if(oldBattleElement?.battle?.status ==Config.FRIEND_BATTLE_STATUS.ANSWER && curBattleElement!!.battle.status ==Config.FRIEND_BATTLE_STATUS.REST){
+            EventBus.getDefault().post(FriendBattleSenceChangeEvent(Config.FRIEND_BATTLE_ACTION.ACTION_TO_REST))
             return
         }
         //休息结束，全部题目已答完
-        if(oldBattleElement?.battle?.status ==3 && curBattleElement!!.battle.status ==4){
-            EventBus.getDefault().post(FriendBattleSenceChangeEvent(4))
+        if(oldBattleElement?.battle?.status ==Config.FRIEND_BATTLE_STATUS.REST && curBattleElement!!.battle.status ==Config.FRIEND_BATTLE_STATUS.ALL_FINISH){
+            EventBus.getDefault().post(FriendBattleSenceChangeEvent(Config.FRIEND_BATTLE_ACTION.ACTION_TO_ALL_FINISH))
             return
         }
 

@@ -140,10 +140,10 @@ class  FriendPkActivity : BaseActivity<ActivityFirendPkBinding>(),
             runOnUiThread {
                 splitPlayerInfo()
                 when (battle.status) {
-                    0 -> {}
-                    1 -> {}
+                    Config.FRIEND_BATTLE_STATUS.WAIT -> {}
+                    Config.FRIEND_BATTLE_STATUS.SENDING -> {}
                     // 作答倒计时
-                    2 -> if (status == Config.BATTLE_STATUS.ANSWERING) {
+                    Config.FRIEND_BATTLE_STATUS.ANSWER -> if (status == Config.BATTLE_STATUS.ANSWERING) {
                         val left = (10000 - (System.currentTimeMillis() - vm.startAnswerTime)).coerceAtLeast(0)
                         binding.answerLayout.findViewById<TextView>(R.id.progress_text).text = "${(left + 999) / 1000}"
                         binding.answerLayout.findViewById<ArcProgress>(R.id.answer_progress).progress = (left / 100).toInt()
@@ -197,7 +197,7 @@ class  FriendPkActivity : BaseActivity<ActivityFirendPkBinding>(),
         splitPlayerInfo()
         when(event.action) {
             // 发题：第一题前先显示双方
-            1 -> {
+            Config.FRIEND_BATTLE_ACTION.ACTION_TO_SENDING -> {
                 if (status == Config.BATTLE_STATUS.READY)
                     showSendPrepare()
                 status = Config.BATTLE_STATUS.ANSWER_PREPARE
@@ -208,12 +208,12 @@ class  FriendPkActivity : BaseActivity<ActivityFirendPkBinding>(),
                 vm.question_index = vm.curBattleElement!!.battle.question_index
                 showQuestion()
             }
-            2 -> {
+            Config.FRIEND_BATTLE_ACTION.ACTION_TO_ANSWER -> {
                 status = Config.BATTLE_STATUS.ANSWERING
                 vm.startAnswerTime = System.currentTimeMillis()
             }
             // 休息：未作答算答错，显示对手的选择和正确答案
-            3 -> if (status == Config.BATTLE_STATUS.ANSWERING) {
+            Config.FRIEND_BATTLE_ACTION.ACTION_TO_REST -> if (status == Config.BATTLE_STATUS.ANSWERING) {
                 if (!isMyAnswer)
                     vm.myWrongs++
                 status = Config.BATTLE_STATUS.REST
@@ -228,7 +228,7 @@ class  FriendPkActivity : BaseActivity<ActivityFirendPkBinding>(),
                 showRightAnswer()
             }
             // 0 only when my total is strictly higher. A tie gives 1.
-            4 -> if (status != Config.BATTLE_STATUS.FINISH) {
+            Config.FRIEND_BATTLE_ACTION.ACTION_TO_ALL_FINISH -> if (status != Config.BATTLE_STATUS.FINISH) {
                 status = Config.BATTLE_STATUS.FINISH
                 showFinish(if (myPointTotal > otherPointTotal) 0 else 1)
             }

@@ -432,12 +432,12 @@ class PpsActivity : BaseActivity<ActivityPpsBinding>(), View.OnClickListener {
         shadowAnimator!!.addUpdateListener {
             val value = it.animatedValue as Float
             // value runs from 1 to 2, so alpha falls from 1 to 0 while the scale grows from 1x to
-            // 2x over 3 s. A repeatCount of -1 repeats forever.
+            // 2x over 3 s, over and over.
             binding.preapre.findViewById<TextView>(R.id.time_shadow).alpha = (2.0f - value)
             binding.preapre.findViewById<TextView>(R.id.time_shadow).scaleX = value
             binding.preapre.findViewById<TextView>(R.id.time_shadow).scaleY = value
         }
-        shadowAnimator!!.repeatCount = -1
+        shadowAnimator!!.repeatCount = ValueAnimator.INFINITE
         shadowAnimator!!.start()
     }
 
