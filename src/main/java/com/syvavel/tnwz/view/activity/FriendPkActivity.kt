@@ -132,8 +132,6 @@ class  FriendPkActivity : BaseActivity<ActivityFirendPkBinding>(),
     var gameTask : TimerTask = object : TimerTask(){
         override fun run() {
             val battle = vm.curBattleElement!!.battle
-            vm.curBattleElement!!
-            vm.oldBattleElement!!
             val oldBattle = vm.oldBattleElement!!.battle!!
             LogUtils.d("gameTask refresh : status = ${battle.status} , roomNo = ${battle.token}")
             // The views and the players are touched on the main thread only.
