@@ -149,8 +149,8 @@ class FriendPkViewModel(context: Application) : AndroidViewModel(context) {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     val opponentAnswerResp = JSONObject.parseObject(it, FriendAnswerResp::class.java)
-                    // Only an OK status advances the snapshots. This path posts the answer event
-                    // but does not call statusChange.
+                    // Only an OK status advances the snapshots. The posted reply makes
+                    // FriendPkActivity.answerCallback call statusChange.
                     if(opponentAnswerResp.status==Config.RESP.OK){
                         oldBattleElement = curBattleElement
                         curBattleElement = opponentAnswerResp.data

@@ -100,8 +100,8 @@ class PwsActivity : BaseActivity<ActivityPwsBinding>(), View.OnClickListener {
         window.enterTransition = Slide(Gravity.RIGHT)
         window.returnTransition = Slide(Gravity.RIGHT)
 
-        // self is read once here and is used as the player's record for the rest of the screen,
-        // including the avatar and the level snapshot at match start.
+        // self starts as the stored user; a found match and the battle's result replace it with
+        // the player's updated record.
         self = DbManager.INSTANCE!!.userInfo()!!
         initView()
         initSchedule()

@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 
 /**
- * Loads a reward video, wires its callbacks, then shows it on PpsActivity.
+ * Takes the loaded reward video, wires its callbacks, then shows it on PpsActivity.
  */
 class RewardVideoAdListener(private val activity: PpsActivity) : TTAdNative.RewardVideoAdListener {
     override fun onError(code: Int, message: String) {
