@@ -85,10 +85,10 @@ internal class PpsInitScheduleTask(private val activity: PpsActivity) : TimerTas
             } else if (activity.status == Config.BATTLE_STATUS.ANSWER_PREPARE) {
                 activity.binding.answerLayout.findViewById<TextView>(R.id.progress_text).text = "0"
                 activity.binding.answerLayout.findViewById<ArcProgress>(R.id.answer_progress).progress = 0
-                val restTimeDif = System.currentTimeMillis() - activity.startAnswerPrepareTime
+                val prepareTimeDif = System.currentTimeMillis() - activity.startAnswerPrepareTime
                 // The prepare phase lasts 2 s. The start time is set here so the countdown
                 // measures from entering ANSWERING.
-                if (restTimeDif > 2000) {
+                if (prepareTimeDif > 2000) {
                     activity.status = Config.BATTLE_STATUS.ANSWERING
                     activity.vm.startAnswerTime = System.currentTimeMillis()
                     val valueAnim = ValueAnimator.ofInt(0, 100)
