@@ -132,18 +132,16 @@ class  FriendPkActivity : BaseActivity<ActivityFirendPkBinding>(),
     var gameTask : TimerTask = object : TimerTask(){
         override fun run() {
             val battle = vm.curBattleElement!!.battle
-            vm.curBattleElement!!
-            vm.oldBattleElement!!
             val oldBattle = vm.oldBattleElement!!.battle!!
             LogUtils.d("gameTask refresh : status = ${battle.status} , roomNo = ${battle.token}")
             // The views and the players are touched on the main thread only.
             runOnUiThread {
                 splitPlayerInfo()
                 when (battle.status) {
-                    0 -> {}
-                    1 -> {}
+                    Config.FRIEND_BATTLE_STATUS.WAIT -> {}
+                    Config.FRIEND_BATTLE_STATUS.SENDING -> {}
                     // 作答倒计时
-                    2 -> if (status == Config.BATTLE_STATUS.ANSWERING) {
+                    Config.FRIEND_BATTLE_STATUS.ANSWER -> if (status == Config.BATTLE_STATUS.ANSWERING) {
                         val left = (10000 - (System.currentTimeMillis() - vm.startAnswerTime)).coerceAtLeast(0)
                         binding.answerLayout.findViewById<TextView>(R.id.progress_text).text = "${(left + 999) / 1000}"
                         binding.answerLayout.findViewById<ArcProgress>(R.id.answer_progress).progress = (left / 100).toInt()
@@ -197,7 +195,7 @@ class  FriendPkActivity : BaseActivity<ActivityFirendPkBinding>(),
         splitPlayerInfo()
         when(event.action) {
             // 发题：第一题前先显示双方
-            1 -> {
+            Config.FRIEND_BATTLE_ACTION.ACTION_TO_SENDING -> {
                 if (status == Config.BATTLE_STATUS.READY)
                     showSendPrepare()
                 status = Config.BATTLE_STATUS.ANSWER_PREPARE
@@ -208,12 +206,12 @@ class  FriendPkActivity : BaseActivity<ActivityFirendPkBinding>(),
                 vm.question_index = vm.curBattleElement!!.battle.question_index
                 showQuestion()
             }
-            2 -> {
+            Config.FRIEND_BATTLE_ACTION.ACTION_TO_ANSWER -> {
                 status = Config.BATTLE_STATUS.ANSWERING
                 vm.startAnswerTime = System.currentTimeMillis()
             }
             // 休息：未作答算答错，显示对手的选择和正确答案
-            3 -> if (status == Config.BATTLE_STATUS.ANSWERING) {
+            Config.FRIEND_BATTLE_ACTION.ACTION_TO_REST -> if (status == Config.BATTLE_STATUS.ANSWERING) {
                 if (!isMyAnswer)
                     vm.myWrongs++
                 status = Config.BATTLE_STATUS.REST
@@ -228,7 +226,7 @@ class  FriendPkActivity : BaseActivity<ActivityFirendPkBinding>(),
                 showRightAnswer()
             }
             // 0 only when my total is strictly higher. A tie gives 1.
-            4 -> if (status != Config.BATTLE_STATUS.FINISH) {
+            Config.FRIEND_BATTLE_ACTION.ACTION_TO_ALL_FINISH -> if (status != Config.BATTLE_STATUS.FINISH) {
                 status = Config.BATTLE_STATUS.FINISH
                 showFinish(if (myPointTotal > otherPointTotal) 0 else 1)
             }
@@ -348,17 +346,16 @@ class  FriendPkActivity : BaseActivity<ActivityFirendPkBinding>(),
      * its character.
      */
     private fun buildWavingSpans(sbb: SpannableStringBuilder, tv: TextView): Array<JumpingSpan?> {
-        val spans =  arrayOfNulls<JumpingSpan>(tv.text.length + 0)
-        val groupLen = 1000
+        val spans =  arrayOfNulls<JumpingSpan>(tv.text.length)
+        val loopDuration = 1000
         // This spreads the wave over 1000 ms. For example, 5 characters give 1000 / 12 = 83 ms per
         // step. Empty text gives an infinite float whose toInt is Int.MAX_VALUE, the loop never
         // runs, and an empty array is returned.
-        val waveStep = (groupLen / ((tv.text.length + 0) * 2.4f)).toInt()
+        val waveStep = (loopDuration / (tv.text.length * 2.4f)).toInt()
         for (offset in 0 until tv.text.length) {
-            val index = offset + 0
-            val jumpingSpan = JumpingSpan(tv, groupLen * 1, index, waveStep, 0.65f)
+            val jumpingSpan = JumpingSpan(tv, loopDuration, offset, waveStep, 0.65f)
             sbb.setSpan(jumpingSpan, offset, offset + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            spans[index] = jumpingSpan
+            spans[offset] = jumpingSpan
         }
         return spans
     }

@@ -432,12 +432,12 @@ class PpsActivity : BaseActivity<ActivityPpsBinding>(), View.OnClickListener {
         shadowAnimator!!.addUpdateListener {
             val value = it.animatedValue as Float
             // value runs from 1 to 2, so alpha falls from 1 to 0 while the scale grows from 1x to
-            // 2x over 3 s. A repeatCount of -1 repeats forever.
+            // 2x over 3 s, over and over.
             binding.preapre.findViewById<TextView>(R.id.time_shadow).alpha = (2.0f - value)
             binding.preapre.findViewById<TextView>(R.id.time_shadow).scaleX = value
             binding.preapre.findViewById<TextView>(R.id.time_shadow).scaleY = value
         }
-        shadowAnimator!!.repeatCount = -1
+        shadowAnimator!!.repeatCount = ValueAnimator.INFINITE
         shadowAnimator!!.start()
     }
 
@@ -511,18 +511,17 @@ class PpsActivity : BaseActivity<ActivityPpsBinding>(), View.OnClickListener {
     }
 
     private fun buildWavingSpans(sbb: SpannableStringBuilder, tv: TextView): Array<JumpingSpan?> {
-        val domDuration = 1000
+        val loopDuration = 1000
         // A delay per character spreads the wave across the text. For example, 5 characters gives
         // 1000 / 12 = 83 ms. Empty text divides by 0f, giving Infinity, which toInt() turns into
         // Int.MAX_VALUE, and the array comes back empty.
-        val charDelay = (domDuration / ((tv.text.length + 0) * 2.4f)).toInt()
+        val charDelay = (loopDuration / (tv.text.length * 2.4f)).toInt()
 
-        val spans: Array<JumpingSpan?> = arrayOfNulls<JumpingSpan>(tv.text.length + 0)
+        val spans: Array<JumpingSpan?> = arrayOfNulls<JumpingSpan>(tv.text.length)
         for (i in 0 until tv.text.length) {
-            val index: Int = i + 0
-            val span = JumpingSpan(tv, domDuration, index, charDelay, 0.65f)
+            val span = JumpingSpan(tv, loopDuration, i, charDelay, 0.65f)
             sbb.setSpan(span, i, i + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            spans[index] = span
+            spans[i] = span
         }
         return spans
     }

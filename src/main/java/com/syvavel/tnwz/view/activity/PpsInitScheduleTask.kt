@@ -23,14 +23,14 @@ internal class PpsInitScheduleTask(private val activity: PpsActivity) : TimerTas
     override fun run() {
         activity.runOnUiThread {
             if (activity.status == Config.BATTLE_STATUS.MATCHING) {
-                activity.binding!!.preapre.findViewById<TextView>(R.id.match_time).text =
+                activity.binding.preapre.findViewById<TextView>(R.id.match_time).text =
                     DateUtil.sper2Str(activity.startMathingTime, System.currentTimeMillis())
                 // Once the match time has passed, the status leaves MATCHING, so this switch
                 // happens only once.
                 if (System.currentTimeMillis() - activity.startMathingTime >= activity.matchTime) {
                     activity.status = Config.BATTLE_STATUS.RAND_USER
                     activity.vm.matchUser()
-                    AnimateUtils.runAlphaOut(activity.binding!!.preapre.findViewById<TextView>(R.id.match_time), 500)
+                    AnimateUtils.runAlphaOut(activity.binding.preapre.findViewById<TextView>(R.id.match_time), 500)
                 }
             } else if (activity.status == Config.BATTLE_STATUS.ANSWERING) {
                 // Seconds left in the 10 s window, truncated. For example, 3,500 ms elapsed gives
@@ -85,10 +85,10 @@ internal class PpsInitScheduleTask(private val activity: PpsActivity) : TimerTas
             } else if (activity.status == Config.BATTLE_STATUS.ANSWER_PREPARE) {
                 activity.binding.answerLayout.findViewById<TextView>(R.id.progress_text).text = "0"
                 activity.binding.answerLayout.findViewById<ArcProgress>(R.id.answer_progress).progress = 0
-                val restTimeDif = System.currentTimeMillis() - activity.startAnswerPrepareTime
+                val prepareTimeDif = System.currentTimeMillis() - activity.startAnswerPrepareTime
                 // The prepare phase lasts 2 s. The start time is set here so the countdown
                 // measures from entering ANSWERING.
-                if (restTimeDif > 2000) {
+                if (prepareTimeDif > 2000) {
                     activity.status = Config.BATTLE_STATUS.ANSWERING
                     activity.vm.startAnswerTime = System.currentTimeMillis()
                     val valueAnim = ValueAnimator.ofInt(0, 100)

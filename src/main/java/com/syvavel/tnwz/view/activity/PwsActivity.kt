@@ -100,8 +100,8 @@ class PwsActivity : BaseActivity<ActivityPwsBinding>(), View.OnClickListener {
         window.enterTransition = Slide(Gravity.RIGHT)
         window.returnTransition = Slide(Gravity.RIGHT)
 
-        // self is read once here and is used as the player's record for the rest of the screen,
-        // including the avatar and the level snapshot at match start.
+        // self starts as the stored user; a found match and the battle's result replace it with
+        // the player's updated record.
         self = DbManager.INSTANCE!!.userInfo()!!
         initView()
         initSchedule()
@@ -172,7 +172,7 @@ class PwsActivity : BaseActivity<ActivityPwsBinding>(), View.OnClickListener {
      */
     fun initSchedule() {
         timer=Timer()
-        timer!!.schedule(InitScheduleTask(this), 50, 50)
+        timer.schedule(InitScheduleTask(this), 50, 50)
     }
 
     fun showRightAnswer() {
@@ -451,7 +451,7 @@ class PwsActivity : BaseActivity<ActivityPwsBinding>(), View.OnClickListener {
      */
     override fun onDestroy() {
         super.onDestroy()
-        timer!!.cancel()
+        timer.cancel()
         shadowAnimator?.cancel()
         (binding.answerLayout.findViewById<TextView>(R.id.confirm).tag as? ValueAnimator)?.cancel()
         MediaUtils.stop()
@@ -513,7 +513,7 @@ class PwsActivity : BaseActivity<ActivityPwsBinding>(), View.OnClickListener {
      */
     fun showMatchSuccess() {
         AnimateUtils.runAlphaOut(binding.preapre, 200)
-        Scheduler.delay(PwsActivityShowMatchSuccess1(this), 300)
+        Scheduler.delay(PwsMatchSuccessAction(this), 300)
     }
 
     /**
@@ -633,7 +633,7 @@ class PwsActivity : BaseActivity<ActivityPwsBinding>(), View.OnClickListener {
                 .setRewardAmount(1)
                 .setUserID(DbManager.INSTANCE!!.userId)
                 .setMediaExtra("isWin=" + (if (result == 0) 1 else 0))
-                .setOrientation(TTAdConstant.VERTICAL).build(), PwsActivityShowRewardVedio1(this)
+                .setOrientation(TTAdConstant.VERTICAL).build(), PwsRewardVideoAdListener(this)
         )
     }
 
