@@ -198,9 +198,9 @@ public class WxMain {
         String content = TextUtils.isEmpty(cont) ? "目前世界上最臭的物质是?" : cont;
 
         // 获取弹窗控件
-        View shareFriends = (View) view.findViewById(R.id.share_wx_friends);
-        View shareTimeline = (View) view.findViewById(R.id.share_wx_timeline);
-        View shareElse = (View) view.findViewById(R.id.share_else);
+        View shareFriends = view.findViewById(R.id.share_wx_friends);
+        View shareTimeline = view.findViewById(R.id.share_wx_timeline);
+        View shareElse = view.findViewById(R.id.share_else);
 
         // 设置弹窗监听器
         shareFriends.setOnClickListener(new View.OnClickListener() {

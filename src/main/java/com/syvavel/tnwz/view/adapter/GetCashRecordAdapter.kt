@@ -25,7 +25,7 @@ class GetCashRecordAdapter(var data:List<GetCashRecord>):RecyclerView.Adapter<Ge
      */
     override fun getItemCount(): Int {
         LogUtils.d("searchUsers => getItemCount ${data.size}")
-        return data?.size ?: 0
+        return data.size
     }
 
 
@@ -35,8 +35,8 @@ class GetCashRecordAdapter(var data:List<GetCashRecord>):RecyclerView.Adapter<Ge
      * before it is measured and drawn.
      */
     override fun onBindViewHolder(holder: GetCashRecordViewHolder, position: Int) {
-        holder.binding.data = data!![position]
-        holder.bindData(data!![position])
+        holder.binding.data = data[position]
+        holder.bindData(data[position])
         holder.binding.executePendingBindings()
     }
 }

@@ -25,7 +25,7 @@ class NofiticationListAdapter(var data:List<Notification>):RecyclerView.Adapter<
      */
     override fun getItemCount(): Int {
         LogUtils.d("searchUsers => getItemCount ${data.size}")
-        return data?.size ?: 0
+        return data.size
     }
 
 
@@ -35,8 +35,8 @@ class NofiticationListAdapter(var data:List<Notification>):RecyclerView.Adapter<
      * in the same frame.
      */
     override fun onBindViewHolder(holder: NofificationListViewHolder, position: Int) {
-        holder.binding.data = data!![position]
-        holder.bindData(data!![position])
+        holder.binding.data = data[position]
+        holder.bindData(data[position])
         holder.binding.executePendingBindings()
     }
 }
