@@ -9,6 +9,7 @@ import com.syvavel.tnwz.event.RefreshTaskEvent;
 import com.syvavel.tnwz.event.WechatLoginEvent;
 import com.syvavel.tnwz.http.RetrofitManager;
 import com.syvavel.tnwz.http.service.ShareService;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -53,7 +54,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             LogUtils.INSTANCE.d("微信登录成功 => " + resp.errStr);
             EventBus.getDefault().post(new WechatLoginEvent(code));
             finish();
-        }else if(resp.getType() != 5){
+        }else if(resp.getType() != ConstantsAPI.COMMAND_PAY_BY_WX){
             if(resp instanceof SendMessageToWX.Resp) {
                 LogUtils.INSTANCE.d("分享成功");
                 postShare();

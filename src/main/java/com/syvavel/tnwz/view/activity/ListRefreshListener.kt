@@ -18,8 +18,8 @@ class ListRefreshListener(val reload: () -> Unit, val more: () -> Unit) : PullTo
 /** Ends whichever of refresh or load-more is running. */
 fun PullToRefreshLayout.finishPull() {
     if (isRefreshing) {
-        refreshFinish(0)
+        refreshFinish(PullToRefreshLayout.SUCCEED)
     } else if (isLoading) {
-        loadmoreFinish(0)
+        loadmoreFinish(PullToRefreshLayout.SUCCEED)
     }
 }

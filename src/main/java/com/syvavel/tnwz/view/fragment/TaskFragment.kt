@@ -25,6 +25,7 @@ import com.privetra.microtalk.utils.LogUtils
 import com.privetra.microtalk.utils.SystemUtils
 import com.alibaba.fastjson.JSONObject
 import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.TTAdConstant
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
@@ -133,9 +134,9 @@ class TaskFragment : BaseFragment<FragmentTaskBinding>() {
         refreshDayLayout()
         if (binding!=null){
             if (binding!!.refresh.isRefreshing){
-                binding!!.refresh.refreshFinish(0);
+                binding!!.refresh.refreshFinish(PullToRefreshLayout.SUCCEED);
             }else if (binding!!.refresh.isLoading){
-                binding!!.refresh.loadmoreFinish(0)
+                binding!!.refresh.loadmoreFinish(PullToRefreshLayout.SUCCEED)
             }
         }
     }
@@ -389,7 +390,7 @@ class TaskFragment : BaseFragment<FragmentTaskBinding>() {
                 .setRewardName("金币") //奖励的名称
                 .setRewardAmount(1)
                 .setUserID(DbManager.INSTANCE!!.userId)
-                .setOrientation(1) //视频的播放方向
+                .setOrientation(TTAdConstant.VERTICAL) //视频的播放方向
                 .build()
 
         adNativeVedio.loadRewardVideoAd(adSlot, object : TTAdNative.RewardVideoAdListener{
@@ -472,7 +473,7 @@ class TaskFragment : BaseFragment<FragmentTaskBinding>() {
                 .setRewardAmount(1)
                 .setUserID(DbManager.INSTANCE!!.userId)
                 .setMediaExtra("task_id=3")
-                .setOrientation(1) //视频的播放方向
+                .setOrientation(TTAdConstant.VERTICAL) //视频的播放方向
                 .build()
 
         adNativeVedio.loadRewardVideoAd(adSlot, object : TTAdNative.RewardVideoAdListener{
