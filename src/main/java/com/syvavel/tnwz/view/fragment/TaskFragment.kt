@@ -31,6 +31,7 @@ import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 import com.syvavel.tnwz.R
 import com.syvavel.tnwz.analytics.Analytics
+import com.syvavel.tnwz.config.Config.Task
 import com.syvavel.tnwz.database.DbManager
 import com.syvavel.tnwz.databinding.FragmentTaskBinding
 import com.syvavel.tnwz.event.GetRewardEvent
@@ -472,7 +473,7 @@ class TaskFragment : BaseFragment<FragmentTaskBinding>() {
                 .setRewardName("金币") //奖励的名称
                 .setRewardAmount(1)
                 .setUserID(DbManager.INSTANCE!!.userId)
-                .setMediaExtra("task_id=3")
+                .setMediaExtra("task_id=${Task.TASK_ID_WATCH_AD}")
                 .setOrientation(TTAdConstant.VERTICAL) //视频的播放方向
                 .build()
 
@@ -607,56 +608,56 @@ class TaskFragment : BaseFragment<FragmentTaskBinding>() {
     fun getIconByTaskId(task: TaskModel):Int{
 
         when(task.taskId){
-            14, 15, 16->{
+            Task.TASK_ID_FIRST_SIGN, Task.TASK_ID_CON_SIGN_CONTINUE_1, Task.TASK_ID_CON_SIGN_CONTINUE_2->{
                 return R.drawable.task_sign;
             }
 
-            20->{
+            Task.TASK_ID_WRITE_INVITE->{
                 return R.drawable.task_write_invite_code;
             }
 
-            4, 23, 24, 25, 26->{
+            Task.TASK_ID_ANSWER_TOTAL_TARGET, Task.TASK_ID_ANSWER_DAY_TARGET1, Task.TASK_ID_ANSWER_DAY_TARGET2, Task.TASK_ID_ANSWER_DAY_TARGET3, 26->{
                 return R.drawable.task_answer;
             }
 
-            5->{
+            Task.TASK_ID_ANSWER_TARGET1->{
                 return R.drawable.task_zhengquelv3;
             }
-            6->{
+            Task.TASK_ID_ANSWER_TARGET2->{
                 return R.drawable.task_zhengquelv2;
             }
 
-            9->{
+            Task.TASK_ID_INVITE2->{
                 return R.drawable.task_haoyou2;
             }
 
-            11->{
+            Task.TASK_ID_INVITE4->{
                 return R.drawable.share_icon;
             }
 
-            8->{
+            Task.TASK_ID_INVITE1->{
                 return R.drawable.task_invite;
             }
-            3->{
+            Task.TASK_ID_WATCH_AD->{
                 return R.drawable.task_video;
             }
-            1, 2->{
+            Task.TASK_ID_FIRST_LOGIN, Task.TASK_ID_BINDING->{
                 return R.drawable.task_login;
             }
-            7->{
+            Task.TASK_ID_ANSWER_TARGET3->{
                 return R.drawable.task_right_rate;
             }
-            17->{
+            Task.TASK_ID_TOTAL_GOLD_1->{
                 return R.drawable.task_gold;
             }
-            18->{
+            Task.TASK_ID_TOTAL_GOLD_2->{
                 return R.drawable.task_gold2;
             }
-            19->{
+            Task.TASK_ID_TOTAL_GOLD_3->{
                 return R.drawable.task_gold3;
             }
 
-            21->{
+            Task.TASK_ID_FIRST_GET_CASH->{
                 return R.drawable.task_get_cash;
             }
             else->{
@@ -708,7 +709,7 @@ class TaskFragment : BaseFragment<FragmentTaskBinding>() {
                 recv.setOnClickListener {
                     doTask(task)
                 }
-                if (task.taskId == 3){
+                if (task.taskId == Task.TASK_ID_WATCH_AD){
                     recv.tag = AnimateUtils.runBounceInOut(recv, 1.05f, 2000)
                 }
             }
@@ -726,7 +727,7 @@ class TaskFragment : BaseFragment<FragmentTaskBinding>() {
         for (task in vm.dayTask){
             // Task 3 is the reward-video task, so it is dropped from the daily list when ads are
             // off.
-            if (task.taskId == 3 && !com.syvavel.tnwz.config.Config.showAd){
+            if (task.taskId == Task.TASK_ID_WATCH_AD && !com.syvavel.tnwz.config.Config.showAd){
                 continue;
             }
             val item = layoutInflater.inflate(R.layout.task_item, null)
@@ -764,7 +765,7 @@ class TaskFragment : BaseFragment<FragmentTaskBinding>() {
                     doTask(task)
                 }
 
-                if (task.taskId == 3){
+                if (task.taskId == Task.TASK_ID_WATCH_AD){
                     recv.tag = AnimateUtils.runBounceInOut(recv, 1.05f, 2000)
                 }
             }
@@ -780,26 +781,26 @@ class TaskFragment : BaseFragment<FragmentTaskBinding>() {
      */
     fun getReward(task: TaskModel){
         when (task.taskId){
-            1,
-            3,
-            4,
-            5,
-            6,
-            7,
-            8,
-            9,
-            13,
-            14,
-            15,
-            16,
-            17,
-            18,
-            19,
-            20,
-            21,
-            23,
-            24,
-            25,
+            Task.TASK_ID_FIRST_LOGIN,
+            Task.TASK_ID_WATCH_AD,
+            Task.TASK_ID_ANSWER_TOTAL_TARGET,
+            Task.TASK_ID_ANSWER_TARGET1,
+            Task.TASK_ID_ANSWER_TARGET2,
+            Task.TASK_ID_ANSWER_TARGET3,
+            Task.TASK_ID_INVITE1,
+            Task.TASK_ID_INVITE2,
+            Task.TASK_ID_SHARE_APP,
+            Task.TASK_ID_FIRST_SIGN,
+            Task.TASK_ID_CON_SIGN_CONTINUE_1,
+            Task.TASK_ID_CON_SIGN_CONTINUE_2,
+            Task.TASK_ID_TOTAL_GOLD_1,
+            Task.TASK_ID_TOTAL_GOLD_2,
+            Task.TASK_ID_TOTAL_GOLD_3,
+            Task.TASK_ID_WRITE_INVITE,
+            Task.TASK_ID_FIRST_GET_CASH,
+            Task.TASK_ID_ANSWER_DAY_TARGET1,
+            Task.TASK_ID_ANSWER_DAY_TARGET2,
+            Task.TASK_ID_ANSWER_DAY_TARGET3,
             26->{
                 vm.getReward(task.taskId.toString());
             }
@@ -811,36 +812,36 @@ class TaskFragment : BaseFragment<FragmentTaskBinding>() {
      */
     fun doTask(task: TaskModel){
         when(task.taskId){
-            4,
-            5,
-            6,
-            7,
-            17,
-            18,
-            19,
-            23,
-            24,
-            25->{
+            Task.TASK_ID_ANSWER_TOTAL_TARGET,
+            Task.TASK_ID_ANSWER_TARGET1,
+            Task.TASK_ID_ANSWER_TARGET2,
+            Task.TASK_ID_ANSWER_TARGET3,
+            Task.TASK_ID_TOTAL_GOLD_1,
+            Task.TASK_ID_TOTAL_GOLD_2,
+            Task.TASK_ID_TOTAL_GOLD_3,
+            Task.TASK_ID_ANSWER_DAY_TARGET1,
+            Task.TASK_ID_ANSWER_DAY_TARGET2,
+            Task.TASK_ID_ANSWER_DAY_TARGET3->{
                 startActivity(Intent(activity!!, SjdtActivity::class.java))
             }
 
-            3->{
+            Task.TASK_ID_WATCH_AD->{
                 showTaskRewardVedio();
             }
 
-            8,
-            9,
-            13->{
+            Task.TASK_ID_INVITE1,
+            Task.TASK_ID_INVITE2,
+            Task.TASK_ID_SHARE_APP->{
                 WxMain.initShareMenu(activity!!, "")
                 WxMain.showMenuPopup(activity!!, binding!!.loaddingView)
             }
-            20->{
+            Task.TASK_ID_WRITE_INVITE->{
                 // The invite-code dialog opens only while the user has no bound invite code.
                 if (TextUtils.isEmpty(DbManager.INSTANCE!!.cacheUser!!.beInviteCode)){
                     InviteCodeDialog(activity!!).show();
                 }
             }
-            21->{
+            Task.TASK_ID_FIRST_GET_CASH->{
                 startActivity(Intent(activity!!, PackageActivity::class.java))
             }
             26->{
@@ -857,30 +858,30 @@ class TaskFragment : BaseFragment<FragmentTaskBinding>() {
         if (task.taskId == 26){
             return "去对战";
         }
-        else if (task.taskId == 3){
+        else if (task.taskId == Task.TASK_ID_WATCH_AD){
             return "领奖励";
-        }else if (task.taskId == 20){
+        }else if (task.taskId == Task.TASK_ID_WRITE_INVITE){
             return "去填写";
         }
-        else if (task.taskId == 21){
+        else if (task.taskId == Task.TASK_ID_FIRST_GET_CASH){
             return "去完成";
         }
-        else if (task.taskId == 4
-            || task.taskId == 5
-            || task.taskId == 6
-            || task.taskId == 7
-            || task.taskId == 23
-            || task.taskId == 24
-            || task.taskId == 25){
+        else if (task.taskId == Task.TASK_ID_ANSWER_TOTAL_TARGET
+            || task.taskId == Task.TASK_ID_ANSWER_TARGET1
+            || task.taskId == Task.TASK_ID_ANSWER_TARGET2
+            || task.taskId == Task.TASK_ID_ANSWER_TARGET3
+            || task.taskId == Task.TASK_ID_ANSWER_DAY_TARGET1
+            || task.taskId == Task.TASK_ID_ANSWER_DAY_TARGET2
+            || task.taskId == Task.TASK_ID_ANSWER_DAY_TARGET3){
             return "去答题"
-        }else if (task.taskId == 8
-            || task.taskId == 9){
+        }else if (task.taskId == Task.TASK_ID_INVITE1
+            || task.taskId == Task.TASK_ID_INVITE2){
             return "去邀请"
-        }else if (task.taskId == 13){
+        }else if (task.taskId == Task.TASK_ID_SHARE_APP){
             return "去分享"
-        }else if (task.taskId == 17
-            || task.taskId == 18
-            || task.taskId == 19){
+        }else if (task.taskId == Task.TASK_ID_TOTAL_GOLD_1
+            || task.taskId == Task.TASK_ID_TOTAL_GOLD_2
+            || task.taskId == Task.TASK_ID_TOTAL_GOLD_3){
             return "赚金币"
         }else{
             return "未完成"
