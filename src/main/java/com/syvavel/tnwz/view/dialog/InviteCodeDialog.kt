@@ -82,8 +82,8 @@ class InviteCodeDialog(context: Context) {
             return
         }
         MicroTalk.showProgress(activity)
-        val userService = RetrofitManager.instance.create(InviteService::class.java)
-        userService.invite(
+        val inviteService = RetrofitManager.instance.create(InviteService::class.java)
+        inviteService.invite(
             DbManager.INSTANCE!!.userId!!,
             yaoqingma.text.toString()
         ).subscribeOn(Schedulers.io())

@@ -142,8 +142,8 @@ class InfoFragment : BaseFragment<FragmentInfoBinding>() {
         }
         //绑定状态
         mUser?.run {
-            val h = !TextUtils.isEmpty(beInviteCode)
-            binding!!.bangdingState.text = if (h) "已填写" else "未填写"
+            val hasInviteCode = !TextUtils.isEmpty(beInviteCode)
+            binding!!.bangdingState.text = if (hasInviteCode) "已填写" else "未填写"
         }
 
     }

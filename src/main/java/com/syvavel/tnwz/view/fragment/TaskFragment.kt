@@ -396,7 +396,7 @@ class TaskFragment : BaseFragment<FragmentTaskBinding>() {
 
         adNativeVedio.loadRewardVideoAd(adSlot, object : TTAdNative.RewardVideoAdListener{
             // A load failure only closes the progress dialog. The user sees no message.
-            override fun onError(p0: Int, p1: String?) {
+            override fun onError(code: Int, message: String?) {
                 MicroTalk.closeProgress()
             }
 
@@ -406,8 +406,8 @@ class TaskFragment : BaseFragment<FragmentTaskBinding>() {
                 MicroTalk.closeProgress()
             }
 
-            override fun onRewardVideoAdLoad(p0: TTRewardVideoAd?) {
-                vedioAd = p0
+            override fun onRewardVideoAdLoad(ad: TTRewardVideoAd?) {
+                vedioAd = ad
                 if (vedioAd != null) {
                     vedioAd!!.setRewardAdInteractionListener(object: TTRewardVideoAd.RewardAdInteractionListener{
                         override fun onAdShow() {
@@ -434,7 +434,7 @@ class TaskFragment : BaseFragment<FragmentTaskBinding>() {
                         // Only a verified reward triggers the refresh. The toast text is built
                         // after requestUserInfo, so it shows the last_reward returned by the
                         // server.
-                        override fun onRewardVerify(rewardVerify: Boolean, rewardAmount: Int, rewardName: String?, p3: Int, p4: String?) {
+                        override fun onRewardVerify(rewardVerify: Boolean, rewardAmount: Int, rewardName: String?, code: Int, msg: String?) {
                             if (rewardVerify){
                                 Scheduler.delay({
                                     requestUserInfo(){
@@ -478,7 +478,7 @@ class TaskFragment : BaseFragment<FragmentTaskBinding>() {
                 .build()
 
         adNativeVedio.loadRewardVideoAd(adSlot, object : TTAdNative.RewardVideoAdListener{
-            override fun onError(p0: Int, p1: String?) {
+            override fun onError(code: Int, message: String?) {
                 MicroTalk.closeProgress()
             }
 
@@ -486,8 +486,8 @@ class TaskFragment : BaseFragment<FragmentTaskBinding>() {
                 MicroTalk.closeProgress()
             }
 
-            override fun onRewardVideoAdLoad(p0: TTRewardVideoAd?) {
-                vedioAd = p0
+            override fun onRewardVideoAdLoad(ad: TTRewardVideoAd?) {
+                vedioAd = ad
                 if (vedioAd != null) {
                     vedioAd!!.setRewardAdInteractionListener(object: TTRewardVideoAd.RewardAdInteractionListener{
                         override fun onAdShow() {
@@ -510,7 +510,7 @@ class TaskFragment : BaseFragment<FragmentTaskBinding>() {
 
                         // Verified task-video rewards refresh the balance and reload the task list
                         // so task 3's state updates.
-                        override fun onRewardVerify(rewardVerify: Boolean, rewardAmount: Int, rewardName: String?, p3: Int, p4: String?) {
+                        override fun onRewardVerify(rewardVerify: Boolean, rewardAmount: Int, rewardName: String?, code: Int, msg: String?) {
                             if (rewardVerify){
                                 Scheduler.delay({
                                     requestUserInfo(){
