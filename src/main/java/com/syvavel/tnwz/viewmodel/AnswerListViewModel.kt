@@ -35,7 +35,6 @@ class AnswerListViewModel(var context: Application) : AndroidViewModel(context) 
     fun selectAnswerList() {
 
         var service = RetrofitManager.instance.create(AnalyseService::class.java)
-        // Requires a stored user: both !! throw if DbManager or its userId is null.
         service.selectAnswerList(DbManager.INSTANCE!!.userId!!, page, Config.PAGE.PAGESIZE).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -56,7 +55,6 @@ class AnswerListViewModel(var context: Application) : AndroidViewModel(context) 
                         }
                     } else {
                         EventBus.getDefault().post(AnswerListPullDoneEvent(Config.RESP.OK))
-                        // After pages 1 and 2 both return rows, page is 3.
                         page ++
                         anaytice.addAll(selectAnswersResp.data)
                         if (!isFirstLoaded) {

@@ -158,7 +158,6 @@ public class WxMain {
         req.message = msg;
         //分享场景，可选择朋友圈SendMessageToWX.Req.WXSceneTimeline，好友圈SendMessageToWX.Req.WXSceneSession
         req.scene = SendMessageToWX.Req.WXSceneTimeline;
-        // This requires init, because mApi is not null-checked here.
         mApi.sendReq(req);
     }
 

@@ -68,8 +68,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        // Binding must happen before any @BindView field is touched, because every listener and
-        // call below uses those fields.
         ButterKnife.bind(this);
 
 
@@ -83,8 +81,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             startActivity(intent);
         });
 
-        // mDialog is assigned later in onCreate, but a click can only arrive after onCreate
-        // returns, so it is set by the time this runs.
         mWechatLogin.setOnClickListener(view->{
             if(mAgree.isChecked())
             {

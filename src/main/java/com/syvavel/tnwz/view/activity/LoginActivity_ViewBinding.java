@@ -18,7 +18,6 @@ public class LoginActivity_ViewBinding implements Unbinder {
   private LoginActivity target;
 
   public LoginActivity_ViewBinding(LoginActivity target) {
-    // Uses the window's decor view as the root, so it must run after setContentView.
     this(target, target.getWindow().getDecorView());
   }
 
@@ -37,11 +36,9 @@ public class LoginActivity_ViewBinding implements Unbinder {
   @Override
   public void unbind() {
     LoginActivity target = this.target;
-    // unbind may run only once. A second call throws because target is already cleared.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    // Fields are nulled so the activity no longer holds references to the views.
     target.mTitleBar = null;
     target.mWechatLogin = null;
     target.mUserProtocol = null;

@@ -74,7 +74,6 @@ class InviteCodeDialog(context: Context) {
 
     fun postInvite() {
         val inviteCode: String = yaoqingma.text.toString()
-        // The constructor context must be an Activity, or this cast throws when confirm is tapped.
         val activity = (context as Activity)
         // Only an empty field is rejected here; whitespace-only input still goes to the server.
         if (TextUtils.isEmpty(inviteCode)) {

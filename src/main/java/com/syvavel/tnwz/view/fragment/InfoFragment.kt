@@ -87,7 +87,6 @@ class InfoFragment : BaseFragment<FragmentInfoBinding>() {
             SystemUtils.getVersionName(activity!!) + "_" + SystemUtils.getMarket(
                 activity!!
             )
-        // mUser must be non-null here; cacheUser returning null crashes on the !!.
         if (TextUtils.isEmpty(mUser!!.head_img)) {
             // sex 0 gets the male default avatar, any other value the female one.
             if (mUser!!.sex == 0) {
@@ -169,8 +168,6 @@ class InfoFragment : BaseFragment<FragmentInfoBinding>() {
             return
         }
         initView()
-        // vm is lateinit and set in onViewReady, so onViewReady must have run before this or the
-        // access throws.
         vm.getUnReadCount()
         isInit = true
         binding!!.loadingView.showContent(true)

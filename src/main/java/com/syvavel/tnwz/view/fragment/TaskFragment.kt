@@ -122,8 +122,6 @@ class TaskFragment : BaseFragment<FragmentTaskBinding>() {
     fun refreshGold(){
         val user = if (DbManager.INSTANCE != null) DbManager.INSTANCE!!.cacheUser
          else null;
-        // Callers must have a cached user, because the non-null assertions throw when there is
-        // none.
         binding!!.curGold.text = "金币:" + user!!.balance.toString();
         binding!!.tili.text = "体力值:${user!!.energy}/${user!!.max_energy}"
     }
@@ -290,9 +288,7 @@ class TaskFragment : BaseFragment<FragmentTaskBinding>() {
         val preSignDay = (mUser!!.continueSign - 1) % 7
 
         // For example, with 9 days and not signed today, preSignDay + 1 = 2, so index 0 is two
-        // days ago and index 2 is today. If already signed, it goes back 1 day instead. The Int
-        // product stays under Int.MAX_VALUE because at most 7 days (604,800,000 ms) are
-        // subtracted.
+        // days ago and index 2 is today. If already signed, it goes back 1 day instead.
         val cal = Date()
 
         // Start from the date of the first day in the current seven-day cycle
@@ -355,7 +351,7 @@ class TaskFragment : BaseFragment<FragmentTaskBinding>() {
                 day_text.text = "${i + 1}天"
             }
             // This advances one day per cell so getGoldByDate looks up the record for that cell's
-            // date. 86,400,000 fits in an Int.
+            // date.
             cal.time = cal.time + 24 * 60 * 60 * 1000;
             if (i == 6 && !day_icon.isSelected){
                 maxDayAnim = AnimateUtils.runBounceInOut(day_icon, 1.05f, 2000)
