@@ -158,7 +158,6 @@ public class WxMain {
         req.message = msg;
         //分享场景，可选择朋友圈SendMessageToWX.Req.WXSceneTimeline，好友圈SendMessageToWX.Req.WXSceneSession
         req.scene = SendMessageToWX.Req.WXSceneTimeline;
-        // This requires init, because mApi is not null-checked here.
         mApi.sendReq(req);
     }
 
@@ -198,9 +197,9 @@ public class WxMain {
         String content = TextUtils.isEmpty(cont) ? "目前世界上最臭的物质是?" : cont;
 
         // 获取弹窗控件
-        View shareFriends = (View) view.findViewById(R.id.share_wx_friends);
-        View shareTimeline = (View) view.findViewById(R.id.share_wx_timeline);
-        View shareElse = (View) view.findViewById(R.id.share_else);
+        View shareFriends = view.findViewById(R.id.share_wx_friends);
+        View shareTimeline = view.findViewById(R.id.share_wx_timeline);
+        View shareElse = view.findViewById(R.id.share_else);
 
         // 设置弹窗监听器
         shareFriends.setOnClickListener(new View.OnClickListener() {

@@ -74,7 +74,6 @@ class InviteCodeDialog(context: Context) {
 
     fun postInvite() {
         val inviteCode: String = yaoqingma.text.toString()
-        // The constructor context must be an Activity, or this cast throws when confirm is tapped.
         val activity = (context as Activity)
         // Only an empty field is rejected here; whitespace-only input still goes to the server.
         if (TextUtils.isEmpty(inviteCode)) {
@@ -82,8 +81,8 @@ class InviteCodeDialog(context: Context) {
             return
         }
         MicroTalk.showProgress(activity)
-        val userService = RetrofitManager.instance.create(InviteService::class.java)
-        userService.invite(
+        val inviteService = RetrofitManager.instance.create(InviteService::class.java)
+        inviteService.invite(
             DbManager.INSTANCE!!.userId!!,
             yaoqingma.text.toString()
         ).subscribeOn(Schedulers.io())

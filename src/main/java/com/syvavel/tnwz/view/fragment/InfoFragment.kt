@@ -87,7 +87,6 @@ class InfoFragment : BaseFragment<FragmentInfoBinding>() {
             SystemUtils.getVersionName(activity!!) + "_" + SystemUtils.getMarket(
                 activity!!
             )
-        // mUser must be non-null here; cacheUser returning null crashes on the !!.
         if (TextUtils.isEmpty(mUser!!.head_img)) {
             // sex 0 gets the male default avatar, any other value the female one.
             if (mUser!!.sex == 0) {
@@ -142,8 +141,8 @@ class InfoFragment : BaseFragment<FragmentInfoBinding>() {
         }
         //绑定状态
         mUser?.run {
-            val h = !TextUtils.isEmpty(beInviteCode)
-            binding!!.bangdingState.text = if (h) "已填写" else "未填写"
+            val hasInviteCode = !TextUtils.isEmpty(beInviteCode)
+            binding!!.bangdingState.text = if (hasInviteCode) "已填写" else "未填写"
         }
 
     }
@@ -169,8 +168,6 @@ class InfoFragment : BaseFragment<FragmentInfoBinding>() {
             return
         }
         initView()
-        // vm is lateinit and set in onViewReady, so onViewReady must have run before this or the
-        // access throws.
         vm.getUnReadCount()
         isInit = true
         binding!!.loadingView.showContent(true)

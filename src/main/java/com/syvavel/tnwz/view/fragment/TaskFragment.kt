@@ -25,11 +25,13 @@ import com.privetra.microtalk.utils.LogUtils
 import com.privetra.microtalk.utils.SystemUtils
 import com.alibaba.fastjson.JSONObject
 import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.TTAdConstant
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 import com.syvavel.tnwz.R
 import com.syvavel.tnwz.analytics.Analytics
+import com.syvavel.tnwz.config.Config.Task
 import com.syvavel.tnwz.database.DbManager
 import com.syvavel.tnwz.databinding.FragmentTaskBinding
 import com.syvavel.tnwz.event.GetRewardEvent
@@ -120,8 +122,6 @@ class TaskFragment : BaseFragment<FragmentTaskBinding>() {
     fun refreshGold(){
         val user = if (DbManager.INSTANCE != null) DbManager.INSTANCE!!.cacheUser
          else null;
-        // Callers must have a cached user, because the non-null assertions throw when there is
-        // none.
         binding!!.curGold.text = "金币:" + user!!.balance.toString();
         binding!!.tili.text = "体力值:${user!!.energy}/${user!!.max_energy}"
     }
@@ -133,9 +133,9 @@ class TaskFragment : BaseFragment<FragmentTaskBinding>() {
         refreshDayLayout()
         if (binding!=null){
             if (binding!!.refresh.isRefreshing){
-                binding!!.refresh.refreshFinish(0);
+                binding!!.refresh.refreshFinish(PullToRefreshLayout.SUCCEED);
             }else if (binding!!.refresh.isLoading){
-                binding!!.refresh.loadmoreFinish(0)
+                binding!!.refresh.loadmoreFinish(PullToRefreshLayout.SUCCEED)
             }
         }
     }
@@ -288,9 +288,7 @@ class TaskFragment : BaseFragment<FragmentTaskBinding>() {
         val preSignDay = (mUser!!.continueSign - 1) % 7
 
         // For example, with 9 days and not signed today, preSignDay + 1 = 2, so index 0 is two
-        // days ago and index 2 is today. If already signed, it goes back 1 day instead. The Int
-        // product stays under Int.MAX_VALUE because at most 7 days (604,800,000 ms) are
-        // subtracted.
+        // days ago and index 2 is today. If already signed, it goes back 1 day instead.
         val cal = Date()
 
         // Start from the date of the first day in the current seven-day cycle
@@ -353,7 +351,7 @@ class TaskFragment : BaseFragment<FragmentTaskBinding>() {
                 day_text.text = "${i + 1}天"
             }
             // This advances one day per cell so getGoldByDate looks up the record for that cell's
-            // date. 86,400,000 fits in an Int.
+            // date.
             cal.time = cal.time + 24 * 60 * 60 * 1000;
             if (i == 6 && !day_icon.isSelected){
                 maxDayAnim = AnimateUtils.runBounceInOut(day_icon, 1.05f, 2000)
@@ -389,12 +387,12 @@ class TaskFragment : BaseFragment<FragmentTaskBinding>() {
                 .setRewardName("金币") //奖励的名称
                 .setRewardAmount(1)
                 .setUserID(DbManager.INSTANCE!!.userId)
-                .setOrientation(1) //视频的播放方向
+                .setOrientation(TTAdConstant.VERTICAL) //视频的播放方向
                 .build()
 
         adNativeVedio.loadRewardVideoAd(adSlot, object : TTAdNative.RewardVideoAdListener{
             // A load failure only closes the progress dialog. The user sees no message.
-            override fun onError(p0: Int, p1: String?) {
+            override fun onError(code: Int, message: String?) {
                 MicroTalk.closeProgress()
             }
 
@@ -404,8 +402,8 @@ class TaskFragment : BaseFragment<FragmentTaskBinding>() {
                 MicroTalk.closeProgress()
             }
 
-            override fun onRewardVideoAdLoad(p0: TTRewardVideoAd?) {
-                vedioAd = p0
+            override fun onRewardVideoAdLoad(ad: TTRewardVideoAd?) {
+                vedioAd = ad
                 if (vedioAd != null) {
                     vedioAd!!.setRewardAdInteractionListener(object: TTRewardVideoAd.RewardAdInteractionListener{
                         override fun onAdShow() {
@@ -432,7 +430,7 @@ class TaskFragment : BaseFragment<FragmentTaskBinding>() {
                         // Only a verified reward triggers the refresh. The toast text is built
                         // after requestUserInfo, so it shows the last_reward returned by the
                         // server.
-                        override fun onRewardVerify(rewardVerify: Boolean, rewardAmount: Int, rewardName: String?, p3: Int, p4: String?) {
+                        override fun onRewardVerify(rewardVerify: Boolean, rewardAmount: Int, rewardName: String?, code: Int, msg: String?) {
                             if (rewardVerify){
                                 Scheduler.delay({
                                     requestUserInfo(){
@@ -471,12 +469,12 @@ class TaskFragment : BaseFragment<FragmentTaskBinding>() {
                 .setRewardName("金币") //奖励的名称
                 .setRewardAmount(1)
                 .setUserID(DbManager.INSTANCE!!.userId)
-                .setMediaExtra("task_id=3")
-                .setOrientation(1) //视频的播放方向
+                .setMediaExtra("task_id=${Task.TASK_ID_WATCH_AD}")
+                .setOrientation(TTAdConstant.VERTICAL) //视频的播放方向
                 .build()
 
         adNativeVedio.loadRewardVideoAd(adSlot, object : TTAdNative.RewardVideoAdListener{
-            override fun onError(p0: Int, p1: String?) {
+            override fun onError(code: Int, message: String?) {
                 MicroTalk.closeProgress()
             }
 
@@ -484,8 +482,8 @@ class TaskFragment : BaseFragment<FragmentTaskBinding>() {
                 MicroTalk.closeProgress()
             }
 
-            override fun onRewardVideoAdLoad(p0: TTRewardVideoAd?) {
-                vedioAd = p0
+            override fun onRewardVideoAdLoad(ad: TTRewardVideoAd?) {
+                vedioAd = ad
                 if (vedioAd != null) {
                     vedioAd!!.setRewardAdInteractionListener(object: TTRewardVideoAd.RewardAdInteractionListener{
                         override fun onAdShow() {
@@ -508,7 +506,7 @@ class TaskFragment : BaseFragment<FragmentTaskBinding>() {
 
                         // Verified task-video rewards refresh the balance and reload the task list
                         // so task 3's state updates.
-                        override fun onRewardVerify(rewardVerify: Boolean, rewardAmount: Int, rewardName: String?, p3: Int, p4: String?) {
+                        override fun onRewardVerify(rewardVerify: Boolean, rewardAmount: Int, rewardName: String?, code: Int, msg: String?) {
                             if (rewardVerify){
                                 Scheduler.delay({
                                     requestUserInfo(){
@@ -606,56 +604,56 @@ class TaskFragment : BaseFragment<FragmentTaskBinding>() {
     fun getIconByTaskId(task: TaskModel):Int{
 
         when(task.taskId){
-            14, 15, 16->{
+            Task.TASK_ID_FIRST_SIGN, Task.TASK_ID_CON_SIGN_CONTINUE_1, Task.TASK_ID_CON_SIGN_CONTINUE_2->{
                 return R.drawable.task_sign;
             }
 
-            20->{
+            Task.TASK_ID_WRITE_INVITE->{
                 return R.drawable.task_write_invite_code;
             }
 
-            4, 23, 24, 25, 26->{
+            Task.TASK_ID_ANSWER_TOTAL_TARGET, Task.TASK_ID_ANSWER_DAY_TARGET1, Task.TASK_ID_ANSWER_DAY_TARGET2, Task.TASK_ID_ANSWER_DAY_TARGET3, 26->{
                 return R.drawable.task_answer;
             }
 
-            5->{
+            Task.TASK_ID_ANSWER_TARGET1->{
                 return R.drawable.task_zhengquelv3;
             }
-            6->{
+            Task.TASK_ID_ANSWER_TARGET2->{
                 return R.drawable.task_zhengquelv2;
             }
 
-            9->{
+            Task.TASK_ID_INVITE2->{
                 return R.drawable.task_haoyou2;
             }
 
-            11->{
+            Task.TASK_ID_INVITE4->{
                 return R.drawable.share_icon;
             }
 
-            8->{
+            Task.TASK_ID_INVITE1->{
                 return R.drawable.task_invite;
             }
-            3->{
+            Task.TASK_ID_WATCH_AD->{
                 return R.drawable.task_video;
             }
-            1, 2->{
+            Task.TASK_ID_FIRST_LOGIN, Task.TASK_ID_BINDING->{
                 return R.drawable.task_login;
             }
-            7->{
+            Task.TASK_ID_ANSWER_TARGET3->{
                 return R.drawable.task_right_rate;
             }
-            17->{
+            Task.TASK_ID_TOTAL_GOLD_1->{
                 return R.drawable.task_gold;
             }
-            18->{
+            Task.TASK_ID_TOTAL_GOLD_2->{
                 return R.drawable.task_gold2;
             }
-            19->{
+            Task.TASK_ID_TOTAL_GOLD_3->{
                 return R.drawable.task_gold3;
             }
 
-            21->{
+            Task.TASK_ID_FIRST_GET_CASH->{
                 return R.drawable.task_get_cash;
             }
             else->{
@@ -707,7 +705,7 @@ class TaskFragment : BaseFragment<FragmentTaskBinding>() {
                 recv.setOnClickListener {
                     doTask(task)
                 }
-                if (task.taskId == 3){
+                if (task.taskId == Task.TASK_ID_WATCH_AD){
                     recv.tag = AnimateUtils.runBounceInOut(recv, 1.05f, 2000)
                 }
             }
@@ -725,7 +723,7 @@ class TaskFragment : BaseFragment<FragmentTaskBinding>() {
         for (task in vm.dayTask){
             // Task 3 is the reward-video task, so it is dropped from the daily list when ads are
             // off.
-            if (task.taskId == 3 && !com.syvavel.tnwz.config.Config.showAd){
+            if (task.taskId == Task.TASK_ID_WATCH_AD && !com.syvavel.tnwz.config.Config.showAd){
                 continue;
             }
             val item = layoutInflater.inflate(R.layout.task_item, null)
@@ -763,7 +761,7 @@ class TaskFragment : BaseFragment<FragmentTaskBinding>() {
                     doTask(task)
                 }
 
-                if (task.taskId == 3){
+                if (task.taskId == Task.TASK_ID_WATCH_AD){
                     recv.tag = AnimateUtils.runBounceInOut(recv, 1.05f, 2000)
                 }
             }
@@ -779,26 +777,26 @@ class TaskFragment : BaseFragment<FragmentTaskBinding>() {
      */
     fun getReward(task: TaskModel){
         when (task.taskId){
-            1,
-            3,
-            4,
-            5,
-            6,
-            7,
-            8,
-            9,
-            13,
-            14,
-            15,
-            16,
-            17,
-            18,
-            19,
-            20,
-            21,
-            23,
-            24,
-            25,
+            Task.TASK_ID_FIRST_LOGIN,
+            Task.TASK_ID_WATCH_AD,
+            Task.TASK_ID_ANSWER_TOTAL_TARGET,
+            Task.TASK_ID_ANSWER_TARGET1,
+            Task.TASK_ID_ANSWER_TARGET2,
+            Task.TASK_ID_ANSWER_TARGET3,
+            Task.TASK_ID_INVITE1,
+            Task.TASK_ID_INVITE2,
+            Task.TASK_ID_SHARE_APP,
+            Task.TASK_ID_FIRST_SIGN,
+            Task.TASK_ID_CON_SIGN_CONTINUE_1,
+            Task.TASK_ID_CON_SIGN_CONTINUE_2,
+            Task.TASK_ID_TOTAL_GOLD_1,
+            Task.TASK_ID_TOTAL_GOLD_2,
+            Task.TASK_ID_TOTAL_GOLD_3,
+            Task.TASK_ID_WRITE_INVITE,
+            Task.TASK_ID_FIRST_GET_CASH,
+            Task.TASK_ID_ANSWER_DAY_TARGET1,
+            Task.TASK_ID_ANSWER_DAY_TARGET2,
+            Task.TASK_ID_ANSWER_DAY_TARGET3,
             26->{
                 vm.getReward(task.taskId.toString());
             }
@@ -810,36 +808,36 @@ class TaskFragment : BaseFragment<FragmentTaskBinding>() {
      */
     fun doTask(task: TaskModel){
         when(task.taskId){
-            4,
-            5,
-            6,
-            7,
-            17,
-            18,
-            19,
-            23,
-            24,
-            25->{
+            Task.TASK_ID_ANSWER_TOTAL_TARGET,
+            Task.TASK_ID_ANSWER_TARGET1,
+            Task.TASK_ID_ANSWER_TARGET2,
+            Task.TASK_ID_ANSWER_TARGET3,
+            Task.TASK_ID_TOTAL_GOLD_1,
+            Task.TASK_ID_TOTAL_GOLD_2,
+            Task.TASK_ID_TOTAL_GOLD_3,
+            Task.TASK_ID_ANSWER_DAY_TARGET1,
+            Task.TASK_ID_ANSWER_DAY_TARGET2,
+            Task.TASK_ID_ANSWER_DAY_TARGET3->{
                 startActivity(Intent(activity!!, SjdtActivity::class.java))
             }
 
-            3->{
+            Task.TASK_ID_WATCH_AD->{
                 showTaskRewardVedio();
             }
 
-            8,
-            9,
-            13->{
+            Task.TASK_ID_INVITE1,
+            Task.TASK_ID_INVITE2,
+            Task.TASK_ID_SHARE_APP->{
                 WxMain.initShareMenu(activity!!, "")
                 WxMain.showMenuPopup(activity!!, binding!!.loaddingView)
             }
-            20->{
+            Task.TASK_ID_WRITE_INVITE->{
                 // The invite-code dialog opens only while the user has no bound invite code.
                 if (TextUtils.isEmpty(DbManager.INSTANCE!!.cacheUser!!.beInviteCode)){
                     InviteCodeDialog(activity!!).show();
                 }
             }
-            21->{
+            Task.TASK_ID_FIRST_GET_CASH->{
                 startActivity(Intent(activity!!, PackageActivity::class.java))
             }
             26->{
@@ -856,30 +854,30 @@ class TaskFragment : BaseFragment<FragmentTaskBinding>() {
         if (task.taskId == 26){
             return "去对战";
         }
-        else if (task.taskId == 3){
+        else if (task.taskId == Task.TASK_ID_WATCH_AD){
             return "领奖励";
-        }else if (task.taskId == 20){
+        }else if (task.taskId == Task.TASK_ID_WRITE_INVITE){
             return "去填写";
         }
-        else if (task.taskId == 21){
+        else if (task.taskId == Task.TASK_ID_FIRST_GET_CASH){
             return "去完成";
         }
-        else if (task.taskId == 4
-            || task.taskId == 5
-            || task.taskId == 6
-            || task.taskId == 7
-            || task.taskId == 23
-            || task.taskId == 24
-            || task.taskId == 25){
+        else if (task.taskId == Task.TASK_ID_ANSWER_TOTAL_TARGET
+            || task.taskId == Task.TASK_ID_ANSWER_TARGET1
+            || task.taskId == Task.TASK_ID_ANSWER_TARGET2
+            || task.taskId == Task.TASK_ID_ANSWER_TARGET3
+            || task.taskId == Task.TASK_ID_ANSWER_DAY_TARGET1
+            || task.taskId == Task.TASK_ID_ANSWER_DAY_TARGET2
+            || task.taskId == Task.TASK_ID_ANSWER_DAY_TARGET3){
             return "去答题"
-        }else if (task.taskId == 8
-            || task.taskId == 9){
+        }else if (task.taskId == Task.TASK_ID_INVITE1
+            || task.taskId == Task.TASK_ID_INVITE2){
             return "去邀请"
-        }else if (task.taskId == 13){
+        }else if (task.taskId == Task.TASK_ID_SHARE_APP){
             return "去分享"
-        }else if (task.taskId == 17
-            || task.taskId == 18
-            || task.taskId == 19){
+        }else if (task.taskId == Task.TASK_ID_TOTAL_GOLD_1
+            || task.taskId == Task.TASK_ID_TOTAL_GOLD_2
+            || task.taskId == Task.TASK_ID_TOTAL_GOLD_3){
             return "赚金币"
         }else{
             return "未完成"
