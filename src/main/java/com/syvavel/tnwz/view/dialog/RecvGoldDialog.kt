@@ -17,7 +17,6 @@ import com.syvavel.tnwz.config.Config
 import com.syvavel.tnwz.database.DbManager
 import com.orhanobut.dialogplus.DialogPlus
 import com.orhanobut.dialogplus.ViewHolder
-import kotlin.jvm.internal.Ref
 
 /**
  * 领宝箱金币: shows the gold just received. With ads on, confirming plays the treasure-box video first.
@@ -62,11 +61,10 @@ class RecvGoldDialog(var context: Context) {
     }
 
     fun showRewardVedio(gold: Int) {
-        val activityRef = Ref.ObjectRef<Activity>()
-        activityRef.element = context as Activity
+        val activity = context as Activity
         Analytics.logEvent(context, Config.EVENT.SHOW_RECV_GOLD)
-        MicroTalk.showProgress(activityRef.element)
-        TTAdSdk.getAdManager().createAdNative(activityRef.element).loadRewardVideoAd(
+        MicroTalk.showProgress(activity)
+        TTAdSdk.getAdManager().createAdNative(activity).loadRewardVideoAd(
                 AdSlot.Builder().setCodeId(Config.TTA.RECV_GOLD).setSupportDeepLink(true).setAdCount(1)
                         .setImageAcceptedSize(1080, 1920)
                         .setRewardName("金币")
@@ -74,6 +72,6 @@ class RecvGoldDialog(var context: Context) {
                         .setUserID(DbManager.INSTANCE!!.userId)
                         .setOrientation(1)
                         .setMediaExtra("task_id=${Config.Task.TASK_ID_GET_RAND_GOLD}&total=$gold")
-                        .build(), RecvGoldRewardVideoListener(this, activityRef))
+                        .build(), RecvGoldRewardVideoListener(this, activity))
     }
 }

@@ -7,11 +7,9 @@ import com.privetra.microtalk.utils.LogUtils
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 
-import kotlin.jvm.internal.Ref
-
 class RecvGoldRewardVideoListener(
     val dialog: RecvGoldDialog,
-    private val activityRef: Ref.ObjectRef<*>
+    private val activity: Activity
 ) : TTAdNative.RewardVideoAdListener {
     /**
      * Progress is closed on error as well as on cache, so a failed load still ends it.
@@ -31,9 +29,7 @@ class RecvGoldRewardVideoListener(
         // The interaction listener is attached before showing, so it is in place for every
         // playback callback.
         dialog.vedioAd?.setRewardAdInteractionListener(RewardInteractionListener(this))
-        // The cast throws if the ref holds null or a non-Activity; the ad is shown as soon as it
-        // loads.
-        dialog.vedioAd?.showRewardVideoAd(activityRef.element as Activity)
+        dialog.vedioAd?.showRewardVideoAd(activity)
     }
 
 }
