@@ -122,7 +122,7 @@ class MainCategoryViewModel : AndroidViewModel {
 
     fun checkRedPacketTask() {
         RetrofitManager.instance.create<TaskService>(TaskService::class.java)
-                .getTask(DbManager.INSTANCE!!.getUserId()!!, 102.toString())
+                .getTask(DbManager.INSTANCE!!.getUserId()!!, TnwzConfig.Task.TASK_ID_NEW_USER_REDPACKET.toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -139,7 +139,7 @@ class MainCategoryViewModel : AndroidViewModel {
 
     fun getRedPacketTask() {
         RetrofitManager.instance.create<TaskService>(TaskService::class.java)
-                .getReward(DbManager.INSTANCE!!.getUserId()!!, 102.toString())
+                .getReward(DbManager.INSTANCE!!.getUserId()!!, TnwzConfig.Task.TASK_ID_NEW_USER_REDPACKET.toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

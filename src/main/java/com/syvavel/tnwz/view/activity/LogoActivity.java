@@ -20,6 +20,7 @@ import com.privetra.microtalk.database.ShareData;
 import com.privetra.microtalk.utils.LogUtils;
 import com.privetra.microtalk.utils.SystemUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
@@ -413,7 +414,7 @@ public class LogoActivity extends AppCompatActivity {
                 .setCodeId(Config.TTA.INSTANCE.getSPLASH_ID())
                 .setImageAcceptedSize(1080, 1920)
                 .setSupportDeepLink(true)
-                .setOrientation(1)//广告方向
+                .setOrientation(TTAdConstant.VERTICAL)//广告方向
                 .build();
 
         mSkipView.setVisibility(View.GONE);
@@ -485,7 +486,7 @@ public class LogoActivity extends AppCompatActivity {
                 });
             }
 
-        }, 3000);
+        }, AD_FETCH_TIMEOUT);
     }
 
     private synchronized void goToLauch() {

@@ -9,6 +9,7 @@ import android.widget.TextView
 import com.privetra.microtalk.core.MicroTalk
 import com.privetra.microtalk.utils.SystemUtils
 import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.TTAdConstant
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 import com.syvavel.tnwz.R
@@ -70,7 +71,7 @@ class RecvGoldDialog(var context: Context) {
                         .setRewardName("金币")
                         .setRewardAmount(gold)
                         .setUserID(DbManager.INSTANCE!!.userId)
-                        .setOrientation(1)
+                        .setOrientation(TTAdConstant.VERTICAL)
                         .setMediaExtra("task_id=${Config.Task.TASK_ID_GET_RAND_GOLD}&total=$gold")
                         .build(), RecvGoldRewardVideoListener(this, activity))
     }
