@@ -13,7 +13,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.privetra.microtalk.database.ShareData
@@ -59,10 +58,10 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.lifecycleOwner = this!!
+        binding.lifecycleOwner = this
         // The ViewModel is keyed by this class's simple name in the activity's own store, so the
         // same instance survives recreation.
-        binding.vm = ViewModelProvider(this as ViewModelStoreOwner, MainActivityViewModel.ViewModelFactory(application))[javaClass.simpleName, MainActivityViewModel::class.java]
+        binding.vm = ViewModelProvider(this, MainActivityViewModel.ViewModelFactory(application))[javaClass.simpleName, MainActivityViewModel::class.java]
         // vm must be set before initView(), which calls vm.requestUserInfo().
         vm = binding.vm!!
         initView()
@@ -146,7 +145,7 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
             }
         })
 
-        vm!!.requestUserInfo()
+        vm.requestUserInfo()
     }
 
     override fun onAttachedToWindow() {
@@ -161,7 +160,7 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
         val outRect = Rect()
         binding.smartTab.getGlobalVisibleRect(outRect);
         if (!GuideUtils.isAllGuideFinish()) {
-            if (outRect.contains(ev!!.x.toInt(), ev!!.y.toInt())) {
+            if (outRect.contains(ev!!.x.toInt(), ev.y.toInt())) {
                 // Returning true consumes the touch, so no view under the tab bar receives it.
                 return true;
             }

@@ -24,7 +24,7 @@ class SearchCategoryAdapter(var data:List<Category>):RecyclerView.Adapter<Search
      */
     override fun getItemCount(): Int {
         LogUtils.d("searchUsers => getItemCount ${data.size}")
-        return data?.size ?: 0
+        return data.size
     }
 
 
@@ -34,8 +34,8 @@ class SearchCategoryAdapter(var data:List<Category>):RecyclerView.Adapter<Search
      * frame.
      */
     override fun onBindViewHolder(holder: SearchCategoryViewHolder, position: Int) {
-        holder.binding.data = data!![position]
-        holder.bindData(data!![position])
+        holder.binding.data = data[position]
+        holder.bindData(data[position])
         holder.binding.executePendingBindings()
     }
 }

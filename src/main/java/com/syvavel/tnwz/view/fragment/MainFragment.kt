@@ -108,7 +108,7 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
             // The ViewModel key is the fragment's simple class name, so every MainFragment under
             // this owner gets the same instance. vm is lateinit, and initView reads it directly
             // (vm.categories), so it must be assigned before initView runs.
-            vm = ViewModelProvider(this@MainFragment, MainCategoryViewModel.ViewModelFactory(requireActivity()!!.application)).get(this@MainFragment.javaClass.simpleName, MainCategoryViewModel::class.java)
+            vm = ViewModelProvider(this@MainFragment, MainCategoryViewModel.ViewModelFactory(requireActivity().application)).get(this@MainFragment.javaClass.simpleName, MainCategoryViewModel::class.java)
             this@MainFragment.vm = vm!!
         }
     }
@@ -284,7 +284,7 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
                                 return@setOnClickListener
                             }
                             var intent = Intent(requireActivity(), SjdtActivity::class.java)
-                            intent!!.putExtra(Config.INTENT.CATEGORY_DATA, category)
+                            intent.putExtra(Config.INTENT.CATEGORY_DATA, category)
                             startActivity(intent)
                         }
 
@@ -453,7 +453,7 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
                     return@setOnClickListener
                 }
                 var intent = Intent(requireActivity(), SjdtActivity::class.java)
-                intent!!.putExtra(Config.INTENT.CATEGORY_DATA, category)
+                intent.putExtra(Config.INTENT.CATEGORY_DATA, category)
                 startActivity(intent)
             }
             title.text = category.category_name
