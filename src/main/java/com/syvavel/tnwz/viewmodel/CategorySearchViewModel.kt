@@ -51,18 +51,12 @@ class CategorySearchViewModel(
             })
     }
 
-    /**
-     * Resets userPage to 1 and empties the results.
-     */
     fun clear() {
         userPage = 1
         categories.clear()
     }
 
     class ViewModelFactory(var context: Application) : ViewModelProvider.NewInstanceFactory() {
-        /**
-         * modelClass is ignored, so this factory only builds CategorySearchViewModel.
-         */
         override fun <T : ViewModel?> create(modelClass: Class<T>): T {
             return CategorySearchViewModel(context) as T
         }

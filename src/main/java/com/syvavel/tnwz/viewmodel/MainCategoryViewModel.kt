@@ -200,8 +200,6 @@ class MainCategoryViewModel : AndroidViewModel {
 
     fun reloadCategoryList() {
         LogUtils.d("findTopicList reload")
-        // Both must be set before the fetch, because its callback reads them when the response
-        // arrives.
         page = 1
         reloadFlag = true
         fetchMainCategory()
@@ -214,9 +212,6 @@ class MainCategoryViewModel : AndroidViewModel {
             this.context = context
         }
 
-        /**
-         * Builds a MainCategoryViewModel with the stored Application, whatever class is requested.
-         */
         override fun <T : ViewModel?> create(modelClass: Class<T>): T {
             return MainCategoryViewModel(context) as T
         }

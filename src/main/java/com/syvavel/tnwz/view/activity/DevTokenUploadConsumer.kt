@@ -6,7 +6,6 @@ import okhttp3.ResponseBody
 
 object DevTokenUploadConsumer : Consumer<ResponseBody> {
     override fun accept(t: ResponseBody) {
-        // string() consumes the whole body; the result is only logged.
         val result = t.string()
         LogUtils.d("提交友盟token =》 $result")
     }

@@ -123,8 +123,7 @@ public class LogoActivity extends AppCompatActivity {
 
         mContainer = findViewById(R.id.ads_contaner);
         ViewGroup.LayoutParams layoutParams = mContainer.getLayoutParams();
-        // The ad container takes 92% of the screen height. For example, a 2000 px screen gives
-        // (int)(2000 × 0.92f) = 1840 px.
+        // The ad container takes 92% of the screen height.
         layoutParams.height = (int)((float)SystemUtils.INSTANCE.getScreenHeight(LogoActivity.this) * 0.92f);
 
         mContainer.setLayoutParams(layoutParams);
@@ -203,8 +202,6 @@ public class LogoActivity extends AppCompatActivity {
     }
 
     private void execute() {
-        // With a delay of 0, the check runs on the main looper after the current callback returns.
-        // The network call itself is subscribed on io.
         handler.postDelayed(mCheckRunnable,0);
 
         // Pre-inflates these layouts so they are ready before the screens that use them open.
@@ -275,8 +272,6 @@ public class LogoActivity extends AppCompatActivity {
                 try{
                     JSONObject jsonObject = new JSONObject(response);
 
-                    // getInt throws if the key is missing or not numeric, which lands in the catch
-                    // branch below.
                     int showAdInt =  jsonObject.getInt("showad");
                     int showProductInt = jsonObject.getInt("showProduct");
 
@@ -368,9 +363,7 @@ public class LogoActivity extends AppCompatActivity {
         public void onADTick(long l) {
 
             Log.i("Splash ad","Splash ad tencent tick = " + l);
-            // l is milliseconds remaining. Subtracting 1500 makes the countdown end early. For
-            // example, 5000 becomes 3500 and shows "4", because Math.round(3.5f) is 4. The app
-            // leaves once 1500 ms or less remain.
+            // The countdown ends 1.5 s early: the app leaves once 1500 ms or less remain.
             l = l - 1500;
             mSkipView.setText(String.format("%d",Math.round((float)l/1000)));
             if( l <= 0)

@@ -111,7 +111,6 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
                     tv_name.text = getString(R.string.tabbar_item_5)
                     tv_icon.setImageResource(R.drawable.mainitem_tab_5_selector)
                 }
-                // Every created tab view is appended here, in creation order.
                 mTabViewList.add(tab_content)
                 // The tab was inflated with a null parent, so it has no layout params from its XML
                 // root; they are set here instead.
@@ -161,7 +160,6 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
         binding.smartTab.getGlobalVisibleRect(outRect);
         if (!GuideUtils.isAllGuideFinish()) {
             if (outRect.contains(ev!!.x.toInt(), ev.y.toInt())) {
-                // Returning true consumes the touch, so no view under the tab bar receives it.
                 return true;
             }
         }
@@ -182,9 +180,6 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
         }
     }
 
-    /**
-     * POSTING runs showToast on whichever thread posted the event.
-     */
     @Subscribe(threadMode = ThreadMode.POSTING, priority = 1)
     fun showToast(event: ToastEvent) {
         ToastUtils.showToast(this, event.message)
@@ -192,7 +187,6 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Unregisters from the default EventBus so showToast gets no events after destroy.
         EventBus.getDefault().unregister(this)
     }
 
@@ -217,11 +211,9 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
             }
             val userService = RetrofitManager.instance.create(UserService::class.java);
             val body = HashMap<String, RequestBody>()
-            // Each field is sent as a separate multipart part named by its map key.
             body.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"), u.user_id))
             body.put("nickname", RequestBody.create(MediaType.parse("multipart/form-data"), u.user_name))
             body.put("dev_token", RequestBody.create(MediaType.parse("multipart/form-data"), token))
-            // The request runs on io threads and the response is handled on the main thread.
             userService.modifyUser(body)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -133,10 +133,6 @@ class SearchCategoryActivity : BaseActivity<ActivitySearchCategoryBinding>(){
         vm.categories.removeOnListChangedCallback(categoriesCallback)
     }
 
-    /**
-     * POSTING runs this on the posting thread. Priority 1 delivers it ahead of lower-priority
-     * subscribers in the same thread mode.
-     */
     @Subscribe(threadMode = ThreadMode.POSTING, priority = 1)
     fun pullDone(event: SearchPullEvent) {
         // Ends whichever of refresh or load-more is running. If neither is running, nothing

@@ -16,9 +16,6 @@ class MainCategoryAdapter(var data:List<Category>) : RecyclerView.Adapter<MainCa
         return ViewHolder(binding)
     }
 
-    /**
-     * The row count always equals data.size.
-     */
     override fun getItemCount() = data.size
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {

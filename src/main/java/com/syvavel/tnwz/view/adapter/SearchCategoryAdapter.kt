@@ -19,9 +19,6 @@ class SearchCategoryAdapter(var data:List<Category>):RecyclerView.Adapter<Search
     }
 
 
-    /**
-     * The count is the size of data; reassigning data needs a notify call before the list updates.
-     */
     override fun getItemCount(): Int {
         LogUtils.d("searchUsers => getItemCount ${data.size}")
         return data.size
@@ -29,10 +26,6 @@ class SearchCategoryAdapter(var data:List<Category>):RecyclerView.Adapter<Search
 
 
 
-    /**
-     * executePendingBindings runs after bindData so the bound values show at once, not on the next
-     * frame.
-     */
     override fun onBindViewHolder(holder: SearchCategoryViewHolder, position: Int) {
         holder.binding.data = data[position]
         holder.bindData(data[position])

@@ -26,8 +26,6 @@ class RecvGoldRewardVideoListener(
 
     override fun onRewardVideoAdLoad(ad: TTRewardVideoAd) {
         dialog.vedioAd = ad
-        // The interaction listener is attached before showing, so it is in place for every
-        // playback callback.
         dialog.vedioAd?.setRewardAdInteractionListener(RewardInteractionListener(this))
         dialog.vedioAd?.showRewardVideoAd(activity)
     }

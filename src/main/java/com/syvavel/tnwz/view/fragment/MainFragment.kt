@@ -105,9 +105,8 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
         user = DbManager.INSTANCE?.userInfo()
         binding!!.run {
             lifecycleOwner = this@MainFragment
-            // The ViewModel key is the fragment's simple class name, so every MainFragment under
-            // this owner gets the same instance. vm is lateinit, and initView reads it directly
-            // (vm.categories), so it must be assigned before initView runs.
+            // Kept in this fragment's own store, keyed by its simple class name. initView reads
+            // vm, so it must be assigned before initView runs.
             vm = ViewModelProvider(this@MainFragment, MainCategoryViewModel.ViewModelFactory(requireActivity().application)).get(this@MainFragment.javaClass.simpleName, MainCategoryViewModel::class.java)
             this@MainFragment.vm = vm!!
         }
@@ -277,7 +276,6 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
                                 .load(category.category_banner)
                                 .apply(RoundConerFactory.getRoundConnerOptions(requireActivity(), 20.0f))
                                 .into(icon)
-                        // Each click listener captures its own category from this loop pass.
                         icon.setOnClickListener {
                             if (!SystemUtils.isNetworkConnected(requireActivity())) {
                                 ToastUtils.showToast(requireActivity(), "网络未连接")
@@ -459,12 +457,10 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
             title.text = category.category_name
             tips.text = category.tips
             // Counts are shown in units of 10,000 (w), e.g. answer_total 123456 -> "12.35w人回答过".
-            // String.format uses the default locale, so the decimal separator can differ.
             answer.text = String.format("%.2f", (category.answer_total / 10000f)) + "w人回答过"
             question.text = String.format("%.2f", (category.question_total / 10000f)) + "w道题目"
 
             val layoutParam = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
-            // 20 is passed through getScaleSize so the spacing scales with the screen.
             layoutParam.topMargin = SystemUtils.getScaleSize(requireActivity(), 20)
             layoutParam.bottomMargin = SystemUtils.getScaleSize(requireActivity(), 20)
             binding!!.container.addView(categoryItem, layoutParam)
@@ -571,8 +567,6 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
     @Subscribe(threadMode = ThreadMode.POSTING, priority = 1)
     fun randFirstLoaded(event: MainRandCategroyLoadEvent) {
         LogUtils.d("MainFragment firstLoaded")
-        // The status is read but has no effect on what is shown.
-        event.status
         checkShowContent()
     }
 

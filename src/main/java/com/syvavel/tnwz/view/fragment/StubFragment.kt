@@ -33,23 +33,17 @@ class StubFragment : BaseFragment<StaticsFragmentBinding>() {
     }
 
     override fun onViewReady() {
-        // Registered here and unregistered in onDestroy, so the pair spans view setup to fragment
-        // teardown. EventBus rejects a class with no @Subscribe method, which the empty userLogin
-        // handler satisfies.
+        // EventBus rejects a class with no @Subscribe method, which the empty userLogin handler
+        // satisfies.
         EventBus.getDefault().register(this)
         user = DbManager.INSTANCE?.userInfo()
         getBinding()!!.setLifecycleOwner(this)
-        // The key is the class's simple name, so every StubFragment shares one StaticsViewModel
-        // within this fragment's store.
+        // Kept in this fragment's own store, keyed by the class's simple name.
         getBinding()!!.vm = ViewModelProvider(this, StaticsViewModel.ViewModelFactory(activity!!.application)).get(javaClass.simpleName, StaticsViewModel::class.java)
         // vm is read back from the binding so that layout and code use the same instance.
         vm = getBinding()!!.vm!!
     }
 
-    /**
-     * Priority 1 is above the default of 0, so it is delivered before default-priority subscribers
-     * on the same posting thread.
-     */
     @Subscribe(threadMode = ThreadMode.POSTING, priority = 1)
     fun userLogin(event: LoginEvent) {
     }
