@@ -1,6 +1,7 @@
 package com.syvavel.tnwz.view.activity
 
 import android.annotation.SuppressLint
+import android.content.pm.PackageManager
 import android.graphics.Rect
 import android.os.Bundle
 import android.os.Environment
@@ -171,9 +172,8 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
 
         val len = permissions.size;
         for (i in 0 until len) {
-            // permissions and grantResults are parallel by index; 0 is PERMISSION_GRANTED. The
-            // share image is copied from assets once write access is granted.
-            if (permissions[i] == android.Manifest.permission.WRITE_EXTERNAL_STORAGE && grantResults[i] == 0) {
+            // The share image is copied from assets once write access is granted.
+            if (permissions[i] == android.Manifest.permission.WRITE_EXTERNAL_STORAGE && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                 FileUtils.copyAssetsToDst(this, Config.PATH.SHARE_IMG_NAME,
                         Environment.getExternalStorageDirectory().absolutePath + Config.PATH.SHARE_IMG_PATH + Config.PATH.SHARE_IMG_NAME);
             }

@@ -18,6 +18,7 @@ import com.syvavel.tnwz.R
 import com.syvavel.tnwz.databinding.ActivitySearchCategoryBinding
 import com.syvavel.tnwz.view.adapter.SearchCategoryAdapter
 import com.syvavel.tnwz.view.adapter.SpacesItemDecoration
+import com.syvavel.tnwz.view.refresh.PullToRefreshLayout
 import com.syvavel.tnwz.viewmodel.CategorySearchViewModel
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -138,9 +139,9 @@ class SearchCategoryActivity : BaseActivity<ActivitySearchCategoryBinding>(){
         // Ends whichever of refresh or load-more is running. If neither is running, nothing
         // changes.
         if (binding.refresh.isRefreshing()) {
-            binding.refresh.refreshFinish(0)
+            binding.refresh.refreshFinish(PullToRefreshLayout.SUCCEED)
         } else if(binding.refresh.isLoading()){
-            binding.refresh.loadmoreFinish(0)
+            binding.refresh.loadmoreFinish(PullToRefreshLayout.SUCCEED)
         }
         LogUtils.d("userInfo pullDone ")
     }

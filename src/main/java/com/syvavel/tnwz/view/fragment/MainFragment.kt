@@ -587,9 +587,9 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
         // Ends whichever action is active: refresh takes precedence over load-more.
         binding?.let {
             if (it.refresh.isRefreshing()) {
-                it.refresh.refreshFinish(0)
+                it.refresh.refreshFinish(PullToRefreshLayout.SUCCEED)
             } else if (it.refresh.isLoading) {
-                it.refresh.loadmoreFinish(0)
+                it.refresh.loadmoreFinish(PullToRefreshLayout.SUCCEED)
             }
         }
     }
@@ -622,7 +622,7 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
                         it.insertUser(data)
                     }
                     EventBus.getDefault().post(RefreshUserEvent())
-                    binding!!.refresh.refreshFinish(0)
+                    binding!!.refresh.refreshFinish(PullToRefreshLayout.SUCCEED)
                 }, {
                     binding!!.refresh.refreshFinish(PullToRefreshLayout.FAIL)
                 })
