@@ -122,7 +122,7 @@ class MainCategoryViewModel : AndroidViewModel {
 
     fun checkRedPacketTask() {
         RetrofitManager.instance.create<TaskService>(TaskService::class.java)
-                .getTask(DbManager.INSTANCE!!.getUserId()!!, 102.toString())
+                .getTask(DbManager.INSTANCE!!.getUserId()!!, TnwzConfig.Task.TASK_ID_NEW_USER_REDPACKET.toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -139,7 +139,7 @@ class MainCategoryViewModel : AndroidViewModel {
 
     fun getRedPacketTask() {
         RetrofitManager.instance.create<TaskService>(TaskService::class.java)
-                .getReward(DbManager.INSTANCE!!.getUserId()!!, 102.toString())
+                .getReward(DbManager.INSTANCE!!.getUserId()!!, TnwzConfig.Task.TASK_ID_NEW_USER_REDPACKET.toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -200,8 +200,6 @@ class MainCategoryViewModel : AndroidViewModel {
 
     fun reloadCategoryList() {
         LogUtils.d("findTopicList reload")
-        // Both must be set before the fetch, because its callback reads them when the response
-        // arrives.
         page = 1
         reloadFlag = true
         fetchMainCategory()
@@ -214,9 +212,6 @@ class MainCategoryViewModel : AndroidViewModel {
             this.context = context
         }
 
-        /**
-         * Builds a MainCategoryViewModel with the stored Application, whatever class is requested.
-         */
         override fun <T : ViewModel?> create(modelClass: Class<T>): T {
             return MainCategoryViewModel(context) as T
         }

@@ -1,6 +1,7 @@
 package com.syvavel.tnwz.view.activity
 
 import android.annotation.SuppressLint
+import android.content.pm.PackageManager
 import android.graphics.Rect
 import android.os.Bundle
 import android.os.Environment
@@ -13,7 +14,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.privetra.microtalk.database.ShareData
@@ -59,10 +59,10 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.lifecycleOwner = this!!
+        binding.lifecycleOwner = this
         // The ViewModel is keyed by this class's simple name in the activity's own store, so the
         // same instance survives recreation.
-        binding.vm = ViewModelProvider(this as ViewModelStoreOwner, MainActivityViewModel.ViewModelFactory(application))[javaClass.simpleName, MainActivityViewModel::class.java]
+        binding.vm = ViewModelProvider(this, MainActivityViewModel.ViewModelFactory(application))[javaClass.simpleName, MainActivityViewModel::class.java]
         // vm must be set before initView(), which calls vm.requestUserInfo().
         vm = binding.vm!!
         initView()
@@ -112,7 +112,6 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
                     tv_name.text = getString(R.string.tabbar_item_5)
                     tv_icon.setImageResource(R.drawable.mainitem_tab_5_selector)
                 }
-                // Every created tab view is appended here, in creation order.
                 mTabViewList.add(tab_content)
                 // The tab was inflated with a null parent, so it has no layout params from its XML
                 // root; they are set here instead.
@@ -146,7 +145,7 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
             }
         })
 
-        vm!!.requestUserInfo()
+        vm.requestUserInfo()
     }
 
     override fun onAttachedToWindow() {
@@ -161,8 +160,7 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
         val outRect = Rect()
         binding.smartTab.getGlobalVisibleRect(outRect);
         if (!GuideUtils.isAllGuideFinish()) {
-            if (outRect.contains(ev!!.x.toInt(), ev!!.y.toInt())) {
-                // Returning true consumes the touch, so no view under the tab bar receives it.
+            if (outRect.contains(ev!!.x.toInt(), ev.y.toInt())) {
                 return true;
             }
         }
@@ -174,18 +172,14 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
 
         val len = permissions.size;
         for (i in 0 until len) {
-            // permissions and grantResults are parallel by index; 0 is PERMISSION_GRANTED. The
-            // share image is copied from assets once write access is granted.
-            if (permissions[i] == android.Manifest.permission.WRITE_EXTERNAL_STORAGE && grantResults[i] == 0) {
+            // The share image is copied from assets once write access is granted.
+            if (permissions[i] == android.Manifest.permission.WRITE_EXTERNAL_STORAGE && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                 FileUtils.copyAssetsToDst(this, Config.PATH.SHARE_IMG_NAME,
                         Environment.getExternalStorageDirectory().absolutePath + Config.PATH.SHARE_IMG_PATH + Config.PATH.SHARE_IMG_NAME);
             }
         }
     }
 
-    /**
-     * POSTING runs showToast on whichever thread posted the event.
-     */
     @Subscribe(threadMode = ThreadMode.POSTING, priority = 1)
     fun showToast(event: ToastEvent) {
         ToastUtils.showToast(this, event.message)
@@ -193,7 +187,6 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Unregisters from the default EventBus so showToast gets no events after destroy.
         EventBus.getDefault().unregister(this)
     }
 
@@ -218,11 +211,9 @@ class MainActivity : BaseActivity<MainActivityBinding>() {
             }
             val userService = RetrofitManager.instance.create(UserService::class.java);
             val body = HashMap<String, RequestBody>()
-            // Each field is sent as a separate multipart part named by its map key.
             body.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"), u.user_id))
             body.put("nickname", RequestBody.create(MediaType.parse("multipart/form-data"), u.user_name))
             body.put("dev_token", RequestBody.create(MediaType.parse("multipart/form-data"), token))
-            // The request runs on io threads and the response is handled on the main thread.
             userService.modifyUser(body)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -18,6 +18,7 @@ import com.syvavel.tnwz.R
 import com.syvavel.tnwz.databinding.ActivitySearchCategoryBinding
 import com.syvavel.tnwz.view.adapter.SearchCategoryAdapter
 import com.syvavel.tnwz.view.adapter.SpacesItemDecoration
+import com.syvavel.tnwz.view.refresh.PullToRefreshLayout
 import com.syvavel.tnwz.viewmodel.CategorySearchViewModel
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -133,18 +134,14 @@ class SearchCategoryActivity : BaseActivity<ActivitySearchCategoryBinding>(){
         vm.categories.removeOnListChangedCallback(categoriesCallback)
     }
 
-    /**
-     * POSTING runs this on the posting thread. Priority 1 delivers it ahead of lower-priority
-     * subscribers in the same thread mode.
-     */
     @Subscribe(threadMode = ThreadMode.POSTING, priority = 1)
     fun pullDone(event: SearchPullEvent) {
         // Ends whichever of refresh or load-more is running. If neither is running, nothing
         // changes.
         if (binding.refresh.isRefreshing()) {
-            binding.refresh.refreshFinish(0)
+            binding.refresh.refreshFinish(PullToRefreshLayout.SUCCEED)
         } else if(binding.refresh.isLoading()){
-            binding.refresh.loadmoreFinish(0)
+            binding.refresh.loadmoreFinish(PullToRefreshLayout.SUCCEED)
         }
         LogUtils.d("userInfo pullDone ")
     }

@@ -19,23 +19,16 @@ class SearchCategoryAdapter(var data:List<Category>):RecyclerView.Adapter<Search
     }
 
 
-    /**
-     * The count is the size of data; reassigning data needs a notify call before the list updates.
-     */
     override fun getItemCount(): Int {
         LogUtils.d("searchUsers => getItemCount ${data.size}")
-        return data?.size ?: 0
+        return data.size
     }
 
 
 
-    /**
-     * executePendingBindings runs after bindData so the bound values show at once, not on the next
-     * frame.
-     */
     override fun onBindViewHolder(holder: SearchCategoryViewHolder, position: Int) {
-        holder.binding.data = data!![position]
-        holder.bindData(data!![position])
+        holder.binding.data = data[position]
+        holder.bindData(data[position])
         holder.binding.executePendingBindings()
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView
 import com.privetra.microtalk.core.MicroTalk
 import com.privetra.microtalk.utils.SystemUtils
 import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.TTAdConstant
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 import com.syvavel.tnwz.R
@@ -17,7 +18,6 @@ import com.syvavel.tnwz.config.Config
 import com.syvavel.tnwz.database.DbManager
 import com.orhanobut.dialogplus.DialogPlus
 import com.orhanobut.dialogplus.ViewHolder
-import kotlin.jvm.internal.Ref
 
 /**
  * 领宝箱金币: shows the gold just received. With ads on, confirming plays the treasure-box video first.
@@ -62,18 +62,17 @@ class RecvGoldDialog(var context: Context) {
     }
 
     fun showRewardVedio(gold: Int) {
-        val activityRef = Ref.ObjectRef<Activity>()
-        activityRef.element = context as Activity
+        val activity = context as Activity
         Analytics.logEvent(context, Config.EVENT.SHOW_RECV_GOLD)
-        MicroTalk.showProgress(activityRef.element)
-        TTAdSdk.getAdManager().createAdNative(activityRef.element).loadRewardVideoAd(
+        MicroTalk.showProgress(activity)
+        TTAdSdk.getAdManager().createAdNative(activity).loadRewardVideoAd(
                 AdSlot.Builder().setCodeId(Config.TTA.RECV_GOLD).setSupportDeepLink(true).setAdCount(1)
                         .setImageAcceptedSize(1080, 1920)
                         .setRewardName("金币")
                         .setRewardAmount(gold)
                         .setUserID(DbManager.INSTANCE!!.userId)
-                        .setOrientation(1)
+                        .setOrientation(TTAdConstant.VERTICAL)
                         .setMediaExtra("task_id=${Config.Task.TASK_ID_GET_RAND_GOLD}&total=$gold")
-                        .build(), RecvGoldRewardVideoListener(this, activityRef))
+                        .build(), RecvGoldRewardVideoListener(this, activity))
     }
 }
