@@ -53,6 +53,7 @@ class HomeTabTest : AppDriver() {
         val b = f.binding!!
         assertEquals(Config.PAGE.PAGESIZE / 2, b.container.childCount)
         assertEquals("体力值：100/100", b.tili.text.toString())
+        waitUntil("the recommended tiles") { b.tuijian3.findViewById<TextView>(R.id.tuijian_name)!!.text.isNotEmpty() }
         val tiles = listOf(b.tuijian1, b.tuijian2, b.tuijian3).map { it.findViewById<TextView>(R.id.tuijian_name)!!.text.toString() }
         assertEquals(3, tiles.filter { it.isNotEmpty() }.distinct().size)
         assertTrue(b.container.getChildAt(0).findViewById<TextView>(R.id.answer_total)!!.text.endsWith("w人回答过"))
